@@ -1,0 +1,7 @@
+package com.ti.product.activities;
+
+/**
+ * Inherits everything unchanged from TIApplicationSolutionFolderActivity; only the class differs.
+ */
+public class TIApplicationSolutionFolderFromAppsBrowsingActivity extends TIApplicationSolutionFolderActivity{
+}

@@ -1,0 +1,8 @@
+package com.ti.product.activities;
+
+/**
+ * Inherits everything unchanged from TIApplicationSolutionFolderActivity; only the class differs.
+ */
+public class TIApplicationSolutionFolderFromNewProductsActivity extends TIApplicationSolutionFolderActivity {
+
+}

@@ -1,0 +1,8 @@
+package com.ti.product.activities;
+
+/**
+ * Product Folder Related
+ */
+public class TIProductFolderFromNewProductsRelatedProductsActivity extends
+        TIProductFolderBaseActivity {
+}
