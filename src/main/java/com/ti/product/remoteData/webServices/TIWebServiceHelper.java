@@ -356,7 +356,15 @@ public class TIWebServiceHelper {
 			throws ConnectTimeoutException, Exception {
 		TILog.d("Request String =**" + requestString + "**");
 
-		HttpGet getMethod = new HttpGet(new URI(requestString));
+		URI requestUri = new URI(requestString);
+		// The system property ti.server (e.g. http://127.0.0.1:8089) sends every request to that
+		// server instead: scheme and host are replaced, path and query kept.
+		String server = System.getProperty("ti.server");
+		if (server != null) {
+			requestUri = new URI(server + requestUri.getRawPath()
+					+ (requestUri.getRawQuery() == null ? "" : "?" + requestUri.getRawQuery()));
+		}
+		HttpGet getMethod = new HttpGet(requestUri);
 
 		HttpParams httpParameters = new BasicHttpParams();
 		// Set the timeout in milliseconds until a connection is established.
