@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ti.product.activities.TIGenericFullScreenWebViewActivity;
 import com.ti.product.activities.TIHomeActivity;
 import com.ti.product.adapters.TIHomeHistoryGridViewAdapter;
 import com.ti.product.adapters.TIHomeNewProductsGridViewAdapter;
@@ -394,13 +395,16 @@ public class TIHomeFragment extends Fragment implements OnClickListener{
                     String browserTag = entry.getBrowserTag();
 
                     // Tag "1" opens the announcement URL with ACTION_VIEW in whatever app handles
-                    // it. Any other tag does nothing on tap.
+                    // it, tag "0" in the app's own web view. Any other tag does nothing on tap.
                     if(browserTag.equals("1")) {
                         Intent browserIntent = new Intent();
                         browserIntent.setAction(Intent.ACTION_VIEW);
                         browserIntent.setData(Uri.parse(entry.getMobileUrl()));
                         startActivity(browserIntent);
                     } else if(browserTag.equals("0")) {
+                        Intent webViewIntent = new Intent(getActivity(), TIGenericFullScreenWebViewActivity.class);
+                        webViewIntent.putExtra("PARCABLE_DATA", entry.getMobileUrl());
+                        startActivity(webViewIntent);
                     }
                 }
             });
