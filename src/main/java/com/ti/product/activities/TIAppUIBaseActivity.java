@@ -1,8 +1,10 @@
 package com.ti.product.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +14,7 @@ import com.ti.product.fragments.UI.TIAppGenericDialogBox;
 import com.ti.product.fragments.appData.TIAppDataBackFromRetainedFragmentInterface;
 import com.ti.product.objects.productFolder.TIProductFolder;
 import com.ti.product.ui.R;
+import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,5 +128,16 @@ public abstract class TIAppUIBaseActivity extends FragmentActivity implements
 
 	public boolean isNetworkingAvailable() {
 		return _networkingAvailable;
+	}
+
+	public void displayDatasheet(String dataSheetURL) {
+		Uri path = Uri.parse(dataSheetURL);
+		Intent viewPathIntent = new Intent(Intent.ACTION_VIEW, path);
+		// When no app can view the URL, the failure is only logged.
+		try {
+			startActivity(viewPathIntent);
+		} catch (Exception e) {
+			TILog.d("No Application Available to View PDF : " + dataSheetURL);
+		}	
 	}
 }

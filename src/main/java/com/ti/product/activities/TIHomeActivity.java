@@ -1094,17 +1094,6 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 
 	}
 
-	public void displayDatasheet(String dataSheetURL) {
-		Uri path = Uri.parse(dataSheetURL);
-		Intent viewPathIntent = new Intent(Intent.ACTION_VIEW, path);
-		// When no app can view the URL, the failure is only logged.
-		try {
-			startActivity(viewPathIntent);
-		} catch (Exception e) {
-			TILog.d("No Application Available to View PDF : " + dataSheetURL);
-		}	
-	}
- 	
 	/**
 	 * The spinner is found by the "SPINNER" tag. When none is found, nothing is dismissed.
 	 */

@@ -496,7 +496,7 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
         if(_blockDiagramImageFragment != null && _blockDiagramImageFragment.getBackgroundTask().getStatus() == AsyncTask.Status.RUNNING) {
             _blockDiagramImageFragment.getBackgroundTask().cancel(true);
 
-            _spinner = (TIAppSpinnerFragment)_fragmentManager.findFragmentByTag(TIAppSpinnerFragment.class.getSimpleName());
+            _spinner = (TIAppSpinnerFragment)_fragmentManager.findFragmentByTag("spinner");
             if(_spinner != null)
                 _spinner.dismiss();
         }
@@ -505,7 +505,7 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
         if(_productFolderWSFragment != null && _productFolderWSFragment.getBackgroundTask().getStatus() == AsyncTask.Status.RUNNING) {
             _productFolderWSFragment.getBackgroundTask().cancel(true);
 
-            _spinner = (TIAppSpinnerFragment)_fragmentManager.findFragmentByTag(TIAppSpinnerFragment.class.getSimpleName());
+            _spinner = (TIAppSpinnerFragment)_fragmentManager.findFragmentByTag("spinner");
             if(_spinner != null)
                 _spinner.dismiss();
         }

@@ -238,7 +238,7 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 	}
 
 	private void launchProductFolderWS(String gpn, FragmentTransaction transaction) {
-		_spinner = (TIAppSpinnerFragment) _fragmentManager.findFragmentByTag(TIAppSpinnerFragment.class.getSimpleName());
+		_spinner = (TIAppSpinnerFragment) _fragmentManager.findFragmentByTag("spinner");
 
 		_productFolderWSFragment = (TIProductFolderWSFragment) _fragmentManager.findFragmentByTag(TIProductFolderWSFragment.class.getSimpleName());
 		// A fetch still running for the previous GPN is cancelled before the same retained
@@ -246,7 +246,7 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 		if (_productFolderWSFragment != null && _productFolderWSFragment.getBackgroundTask().getStatus() == AsyncTask.Status.RUNNING) {
 			_productFolderWSFragment.getBackgroundTask().cancel(true);
 		
-			_spinner = (TIAppSpinnerFragment) _fragmentManager.findFragmentByTag(TIAppSpinnerFragment.class.getSimpleName());
+			_spinner = (TIAppSpinnerFragment) _fragmentManager.findFragmentByTag("spinner");
 			if (_spinner != null) {
 				_spinner.dismiss();
 			}

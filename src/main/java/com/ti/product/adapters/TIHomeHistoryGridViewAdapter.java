@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.ti.product.activities.TIHomeActivity;
+import com.ti.product.activities.TIAppUIBaseActivity;
 import com.ti.product.database.adapters.TIDBHistoryAdapter;
 import com.ti.product.objects.TIHistory;
 import com.ti.product.ui.R;
@@ -227,11 +227,11 @@ public class TIHomeHistoryGridViewAdapter extends BaseAdapter implements View.On
                                     if(urlString != null)
                                     {
                                         // The datasheet opens only when the URL is non-null and
-                                        // the context is a TIHomeActivity. Otherwise the click
-                                        // does nothing.
-                                        if(_context instanceof TIHomeActivity)
+                                        // the context is one of the app's screens (home or
+                                        // history). Otherwise the click does nothing.
+                                        if(_context instanceof TIAppUIBaseActivity)
                                         {
-                                            TIHomeActivity activity = (TIHomeActivity)_context;
+                                            TIAppUIBaseActivity activity = (TIAppUIBaseActivity)_context;
                                             activity.displayDatasheet(urlString);
                                         }
                                     }
