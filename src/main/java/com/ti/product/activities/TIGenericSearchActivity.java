@@ -263,8 +263,9 @@ public class TIGenericSearchActivity extends TIAppUIBaseActivity implements TISe
 				_applications.setTotalResults(-2);
 			}
  
-		    // If the part-number result has not arrived yet, this stays null. The data then stays
-		    // only in the field and is re-read from the task fragment later.
+		    // If the part-number result has not arrived yet, or its fragment is not attached yet,
+		    // this stays null. The data then stays only in the field, where the applications tab
+		    // or the part-number branch reads it later.
 		    _searchFragment = (TIGenericSearchFragment)_fragmentManager.findFragmentByTag(TIGenericSearchFragment.class.getSimpleName());
 		    if (_searchFragment != null){
 		    	_searchFragment.setApplications(_applications);

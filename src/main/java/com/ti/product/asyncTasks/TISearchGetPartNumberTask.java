@@ -170,7 +170,6 @@ public class TISearchGetPartNumberTask extends TIBaseAsyncTask<Void, Void, Boole
                             .d("TISearchGetPartNumberTask:productList = "
                                     + productList.size());
                     searchProducts.setProductSearchList(productList);
-                    _searchProducts = searchProducts;
                 } else {
                     searchProducts.setTotalResults(0);
                 }
@@ -180,6 +179,8 @@ public class TISearchGetPartNumberTask extends TIBaseAsyncTask<Void, Void, Boole
                 rtn = true;
 
             }
+            // Handed on in every case above, so no matches show as zero results.
+            _searchProducts = searchProducts;
 
         } catch (Exception e) {
             TILog.d("TISearchGetPartNumberTask: Exception!!!");

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-
+import com.ti.product.activities.TIGenericSearchActivity;
 import com.ti.product.adapters.TISearchApplicationsListAdapter;
 import com.ti.product.objects.searches.TISearchApplication;
 import com.ti.product.objects.searches.TISearchApplications;
@@ -51,6 +51,14 @@ public class TISearchApplicationFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
         	_applications = (TISearchApplications) getArguments().getParcelable(APPLICATION_KEY);
+        }
+        // As on the tech-docs tab, a result the search activity already holds replaces the -1
+        // placeholder: it may have arrived before the result fragment was attached.
+        if(getParentFragment().getActivity() instanceof TIGenericSearchActivity){
+			TISearchApplications loaded = ((TIGenericSearchActivity) getParentFragment().getActivity()).getApplications();
+			if(loaded!=null && loaded.getTotalResults()!=-1){
+				this._applications = loaded;
+			}
         }
         // Saved data wins only if it exists. onSaveInstanceState skips the loading placeholder, so
         // in that case the argument value is kept.
