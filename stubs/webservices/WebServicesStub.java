@@ -399,6 +399,9 @@ public final class WebServicesStub {
         for (Map<String, Object> p : parts.values())
             if (contains(str(p, "gpn"), kw)) hits.add(obj("PartNumber", str(p, "gpn"), "PartType", "device",
                     "FamilyId", str(p, "family"), "MarketingDescription", str(p, "status"), "DeviceDescription", str(p, "desc")));
+        for (Object t : l(data.get("tools")))                // tools and software: found by part number, typed "toolSw"
+            if (contains(s(t, "gpn"), kw)) hits.add(obj("PartNumber", s(t, "gpn"), "PartType", "toolSw",
+                    "FamilyId", "0", "MarketingDescription", s(t, "status"), "DeviceDescription", s(t, "desc")));
         int start = intParam(q, "startingPosition", 0);
         List<Object> shown = page(hits, start, intParam(q, "noOfResults", 200));
         String callback = q.getOrDefault("callbackFn", "partnum");
