@@ -1,0 +1,207 @@
+package com.ti.product;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ti.product.activities.TIProductFolderFromQGPNActivity;
+import com.ti.product.database.adapters.TIDBHistoryAdapter;
+import com.ti.product.activities.TIProductsFamilyActivity;
+import com.ti.product.activities.TIQGPNActivity;
+import com.ti.product.fragments.UI.TIAppInformationFragment;
+import com.ti.product.fragments.UI.TIAppSpinnerFragment;
+import com.ti.product.fragments.UI.TIProductFolderUIFragment;
+import com.ti.product.fragments.appData.TIProductFolderWSFragment;
+import com.ti.product.objects.TIHistory;
+import com.ti.product.ui.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J4 browse the product tree, J5 the parts of a leaf family; phone and tablet. */
+public class ProductBrowseTest extends AppTestBase {
+
+    private static final String TABLET = "sw600dp-w1024dp-h768dp-land";
+
+    @Test
+    public void phoneDrillsFromTheRootFamiliesToALeaf() {
+        Activity home = launchApp();
+        tapDrawerItem(home, 1);
+        waitUntil(() -> listIn((FragmentActivity) home, R.id.container) != null);
+        ListView roots = listIn((FragmentActivity) home, R.id.container);
+        assertEquals(asList("Amplifiers", "More Products", "Interface", "Power Management"), rows(roots, R.id.mainText));
+
+        tap(roots, 0);
+        TIProductsFamilyActivity family = startNext(home);
+        assertEquals("Amplifiers", family.getTitle().toString());
+        ListView list = listIn(family, R.id.list_container);
+        assertEquals(asList("Comparators", "Op Amps"), rows(list, R.id.mainText));
+        tap(list, 1);
+        assertEquals(asList("General-Purpose Op Amps", "Precision Op Amps"), rows(list, R.id.mainText));
+        tap(list, 1);
+        Intent leaf = nextStarted(family);
+        assertEquals(TIQGPNActivity.class.getName(), leaf.getComponent().getClassName());
+        assertEquals("112", leaf.getStringExtra("FAMILY_ID"));
+        assertEquals("Precision Op Amps", leaf.getStringExtra("FAMILY_NAME"));
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletBrowsesTwoPanesThenTheFamilyScreen() {
+        Activity home = launchApp();
+        tapDrawerItem(home, 1);
+        waitUntil(() -> pane(home, "right") != null);
+        assertEquals(asList("Amplifiers", "More Products", "Interface", "Power Management"), rows(pane(home, "left"), R.id.mainText));
+        assertEquals(asList("Comparators", "Op Amps"), rows(pane(home, "right"), R.id.mainText));
+
+        tap(pane(home, "left"), 3);
+        assertEquals(asList("DC/DC Converters", "Linear Regulators"), rows(pane(home, "right"), R.id.mainText));
+        tap(pane(home, "right"), 1);
+        Intent leaf = nextStarted(home);
+        assertEquals(TIQGPNActivity.class.getName(), leaf.getComponent().getClassName());
+        assertEquals("210", leaf.getStringExtra("FAMILY_ID"));
+
+        tap(pane(home, "left"), 0);
+        tap(pane(home, "right"), 1);
+        TIProductsFamilyActivity family = startNext(home);
+        ListView left = listIn(family, R.id.list_container);
+        assertEquals(asList("Comparators", "Op Amps"), rows(left, R.id.mainText));
+        assertEquals(1, left.getCheckedItemPosition());
+        ListView right = listIn(family, R.id.right_list);
+        assertEquals(asList("General-Purpose Op Amps", "Precision Op Amps"), rows(right, R.id.mainText));
+        tap(right, 0);
+        assertEquals("111", nextStarted(family).getStringExtra("FAMILY_ID"));
+        tap(left, 0);
+        assertEquals("120", nextStarted(family).getStringExtra("FAMILY_ID"));
+    }
+
+    @Test
+    public void phoneListsThePartsOfALeafAndOpensOne() {
+        TIQGPNActivity qgpn = start(qgpnIntent("111", "General-Purpose Op Amps"));
+        assertEquals("General-Purpose Op Amps", qgpn.getTitle().toString());
+        waitUntil(() -> listIn(qgpn, R.id.list_container) != null);
+        ListView parts = listIn(qgpn, R.id.list_container);
+        assertEquals(asList("EXA1001", "EXA1002"), rows(parts, R.id.main_text));
+        assertEquals("(PREVIEW) Dual general-purpose op amp", rows(parts, R.id.sub_text).get(1));
+        tap(parts, 1);
+        Intent folder = nextStarted(qgpn);
+        assertEquals(TIProductFolderFromQGPNActivity.class.getName(), folder.getComponent().getClassName());
+        assertEquals("EXA1002", folder.getStringExtra("PDgpn"));
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletLoadsTheFirstPartInThePaneAndATapReloadsIt() {
+        TIQGPNActivity qgpn = start(qgpnIntent("111", "General-Purpose Op Amps"));
+        waitUntil(() -> "EXA1001".equals(shownGpn(qgpn)));
+        assertEquals(0, listIn(qgpn, R.id.list_container).getCheckedItemPosition());
+        tap(listIn(qgpn, R.id.list_container), 1);
+        waitUntil(() -> "EXA1002".equals(shownGpn(qgpn)));
+        assertNull(shadowOf(qgpn).getNextStartedActivity());
+        TIProductFolderWSFragment request = (TIProductFolderWSFragment) qgpn.getSupportFragmentManager()
+                .findFragmentByTag("TIProductFolderWSFragment");
+        Object shownRequest = request.getBackgroundTask();
+        tap(listIn(qgpn, R.id.list_container), 1);
+        assertSame(shownRequest, request.getBackgroundTask());
+        waitUntil(() -> historyGpns().containsAll(asList("EXA1001", "EXA1002")));
+    }
+
+    /** A request cancelled by a second quick tap leaves no spinner over the pane. */
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletSecondQuickTapEndsWithTheSecondFolderAndNoSpinner() {
+        TIQGPNActivity qgpn = start(qgpnIntent("220", "DC/DC Converters"));
+        waitUntil(() -> "EXD4001".equals(shownGpn(qgpn)));
+        ListView parts = listIn(qgpn, R.id.list_container);
+        parts.performItemClick(null, 1, 1);
+        qgpn.getSupportFragmentManager().executePendingTransactions();
+        parts.performItemClick(null, 2, 2);
+        waitUntil(() -> "EXD4003".equals(shownGpn(qgpn)));
+        for (Fragment f : qgpn.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof TIAppSpinnerFragment && f.isAdded());
+    }
+
+    /** The "-1000" header row is inert; an unknown family shows the network error page. */
+    @Test
+    public void moreProductsHeaderIsInertAndAFailedPartListShowsTheNetworkError() {
+        Activity home = launchApp();
+        tapDrawerItem(home, 1);
+        waitUntil(() -> listIn((FragmentActivity) home, R.id.container) != null);
+        ListView roots = listIn((FragmentActivity) home, R.id.container);
+        tap(roots, 1);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(roots.isItemChecked(1));
+
+        TIQGPNActivity qgpn = start(qgpnIntent("999", "Unknown"));
+        waitUntil(() -> qgpn.getSupportFragmentManager().findFragmentById(R.id.spinner) instanceof TIAppInformationFragment);
+        assertEquals(qgpn.getString(R.string.network_error_message),
+                ((TextView) qgpn.findViewById(R.id.errorTextView)).getText().toString());
+    }
+
+    private static Intent qgpnIntent(String familyId, String familyName) {
+        return new Intent(RuntimeEnvironment.getApplication(), TIQGPNActivity.class)
+                .putExtra("FAMILY_ID", familyId).putExtra("FAMILY_NAME", familyName);
+    }
+
+    private static ListView listIn(FragmentActivity activity, int containerId) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(containerId);
+        return f instanceof ListFragment && f.getView() != null ? ((ListFragment) f).getListView() : null;
+    }
+
+    /** A pane of the tablet's products root fragment, by its tag. */
+    private static ListView pane(Activity home, String tag) {
+        Fragment root = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("TIProductsTreeRootFragment");
+        if (root == null || root.getView() == null) return null;
+        FragmentManager children = root.getChildFragmentManager();
+        Fragment f = children.findFragmentByTag(tag);
+        return f != null && f.getView() != null ? ((ListFragment) f).getListView() : null;
+    }
+
+    /** The GPN the product folder pane shows, once its spinner is gone. */
+    private static String shownGpn(FragmentActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        if (!(fm.findFragmentById(R.id.product_folder) instanceof TIProductFolderUIFragment)) return null;
+        View gpn = activity.findViewById(R.id.product_folder).findViewById(R.id.gpn);
+        return shown(gpn) ? ((TextView) gpn).getText().toString() : null;
+    }
+
+    private static List<String> historyGpns() {
+        TIDBHistoryAdapter db = new TIDBHistoryAdapter(RuntimeEnvironment.getApplication());
+        db.open();
+        List<String> gpns = new ArrayList<>();
+        List<TIHistory> rows = db.getAllHistoryItems();
+        db.close();
+        if (rows != null) for (TIHistory row : rows) gpns.add(row.getGpn());
+        return gpns;
+    }
+
+    private static List<String> rows(ListView list, int textId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString().trim());
+        return out;
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
