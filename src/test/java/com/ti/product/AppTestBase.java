@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ti.product.ui.R;
 import com.ti.product.utils.TIConstants;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import webservices.WebServicesStub;
@@ -110,6 +114,24 @@ public abstract class AppTestBase {
         ListView drawer = (ListView) home.findViewById(R.id.navigation_drawer);
         drawer.performItemClick(drawer.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of a list or grid as a person would. */
+    public static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of one view in each row the list holds. */
+    public static List<String> rows(AdapterView<?> list, int textId) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString().trim());
+        return rows;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static boolean shown(View view) {

@@ -28,7 +28,6 @@ import com.ti.product.ui.R;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -43,7 +42,7 @@ public class ApplicationBrowseTest extends AppTestBase {
         assertEquals(List.of("Automotive", "Industrial"), rows(roots, R.id.mainText));
         assertEquals(View.INVISIBLE, roots.getChildAt(0).findViewById(R.id.rightEdgeText).getVisibility());
 
-        click(roots, 0);
+        tapRow(roots, 0);
         Intent subIntent = nextStarted(home);
         assertEquals("1", subIntent.getStringExtra("REQUEST_PARAMETER"));
         TIApplicationPhoneHomeActivity sub = start(subIntent);
@@ -52,7 +51,7 @@ public class ApplicationBrowseTest extends AppTestBase {
         assertEquals(List.of("Body Electronics", "Infotainment"), rows(subs, R.id.mainText));
         assertEquals(List.of("2", "2"), rows(subs, R.id.rightEdgeText));
 
-        click(subs, 1);
+        tapRow(subs, 1);
         Intent appsIntent = nextStarted(sub);
         assertEquals("1/12", appsIntent.getStringExtra("REQUEST_PARAMETER"));
         TIApplicationPhoneAppsActivity apps = start(appsIntent);
@@ -60,7 +59,7 @@ public class ApplicationBrowseTest extends AppTestBase {
         ListView appList = list(apps, "TIApplicationSingleAppsListFragment", 2);
         assertEquals(List.of("Car Audio Amplifier", "Telematics Gateway"), rows(appList, R.id.main_text));
 
-        click(appList, 0);
+        tapRow(appList, 0);
         Intent folderIntent = nextStarted(apps);
         assertEquals(TIApplicationSolutionFolderFromAppsBrowsingActivity.class.getName(), folderIntent.getComponent().getClassName());
         assertEquals("5003", ((TIApplicationApp) folderIntent.getParcelableExtra("PARCABLE_DATA")).getBlockDiagramId());
@@ -87,13 +86,13 @@ public class ApplicationBrowseTest extends AppTestBase {
         assertEquals(0, left.getCheckedItemPosition());
         assertEquals(List.of("Body Electronics", "Infotainment"), rows(paneList(panes, R.id.right_list, 2), R.id.mainText));
 
-        click(left, 1);
+        tapRow(left, 1);
         waitUntil(() -> rowsNow(panes.getChildFragmentManager().findFragmentById(R.id.right_list), R.id.mainText).contains("Factory Automation"));
         ListView right = paneList(panes, R.id.right_list, 2);
         assertEquals(List.of("Building Automation", "Factory Automation"), rows(right, R.id.mainText));
         assertEquals(List.of("2", "2"), rows(right, R.id.rightEdgeText));
 
-        click(right, 1);
+        tapRow(right, 1);
         Intent segIntent = nextStarted(home);
         assertEquals("2", segIntent.getStringExtra("REQUEST_PARAMETER"));
         TIApplicationHomeActivity segment = start(segIntent);
@@ -101,15 +100,15 @@ public class ApplicationBrowseTest extends AppTestBase {
         assertEquals(1, list(segment, "TIApplicationSegmentListFragment", 2).getCheckedItemPosition());
         assertEquals(List.of("Motor Drive", "PLC Analog Input Module"),
                 rows(list(segment, "TIApplicationAppsListFragment", 2), R.id.main_text));
-        click(list(segment, "TIApplicationSegmentListFragment", 2), 0);
+        tapRow(list(segment, "TIApplicationSegmentListFragment", 2), 0);
         waitUntil(() -> rowsNow(segment.getSupportFragmentManager().findFragmentByTag("TIApplicationAppsListFragment"), R.id.main_text).contains("Smart Thermostat"));
         assertEquals(List.of("HVAC Controller", "Smart Thermostat"), rows(list(segment, "TIApplicationAppsListFragment", 2), R.id.main_text));
 
-        click(list(segment, "TIApplicationAppsListFragment", 2), 1);
+        tapRow(list(segment, "TIApplicationAppsListFragment", 2), 1);
         TIApplicationAppsActivity apps = startNext(segment);
         assertEquals("Smart Thermostat", apps.getTitle().toString());
         waitUntil(() -> "Smart Thermostat".equals(folderName(apps)));
-        click(list(apps, "TIApplicationAppsListFragment", 2), 0);
+        tapRow(list(apps, "TIApplicationAppsListFragment", 2), 0);
         waitUntil(() -> "HVAC Controller".equals(folderName(apps)));
 
         TIApplicationSolutionFolderFragment folder = (TIApplicationSolutionFolderFragment)
@@ -128,7 +127,7 @@ public class ApplicationBrowseTest extends AppTestBase {
         tapDrawerItem(home, 2);
         ListView roots = list(home, "TIApplicationSingleSegmentListFragment", 2);
         System.setProperty("ti.server", "http://127.0.0.1:1");
-        click(roots, 1);
+        tapRow(roots, 1);
         TIApplicationPhoneHomeActivity sub = startNext(home);
         waitUntil(() -> shown(sub.findViewById(R.id.errorTextView)));
         assertEquals(sub.getString(R.string.network_error_message),
@@ -162,16 +161,7 @@ public class ApplicationBrowseTest extends AppTestBase {
         return list == null ? List.of() : rows(list, textId);
     }
 
-    private static List<String> rows(ListView list, int textId) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            out.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        return out;
-    }
 
-    private static void click(ListView list, int position) {
-        list.performItemClick(list.getChildAt(position), position, position);
-    }
 
     /** The name shown by the solution folder in the right pane, or null while it loads. */
     private static String folderName(FragmentActivity activity) {

@@ -77,7 +77,7 @@ public class HomeScreenTest extends AppTestBase {
 
         // History "See all" shows once a product opened from the grid is in history.
         assertFalse(shown(home.findViewById(R.id.history_section_see_all_button)));
-        click(home.findViewById(R.id.what_new), 0);
+        tapRow((AdapterView<?>) home.findViewById(R.id.what_new), 0);
         Intent folder = nextStarted(home);
         assertEquals(TIProductFolderFromHomeActivity.class.getName(), folder.getComponent().getClassName());
         controller.pause().stop();
@@ -128,7 +128,7 @@ public class HomeScreenTest extends AppTestBase {
         waitUntil(() -> container(home) instanceof TINewProductsUIFragment);
         ExpandableListView list = ((TINewProductsUIFragment) container(home)).getListView();
         assertEquals(GROUPED, rows(list));
-        click(list, 2);
+        tapRow(list, 2);
         Intent fromDrawer = nextStarted(home);
         assertEquals(TIProductFolderActivity.class.getName(), fromDrawer.getComponent().getClassName());
         assertEquals("EXA2002-Q1", fromDrawer.getStringExtra("PDgpn"));
@@ -140,7 +140,7 @@ public class HomeScreenTest extends AppTestBase {
         ExpandableListView groupedList = ((TINewProductsUIFragment) grouped.getSupportFragmentManager()
                 .findFragmentById(R.id.list_container)).getListView();
         assertEquals(GROUPED, rows(groupedList));
-        click(groupedList, 3);
+        tapRow(groupedList, 3);
         Intent fromSeeAll = nextStarted(grouped);
         assertEquals(TIProductFolderFromNewProductsActivity.class.getName(), fromSeeAll.getComponent().getClassName());
         assertEquals("EXC1001", fromSeeAll.getStringExtra("PDgpn"));
@@ -192,8 +192,4 @@ public class HomeScreenTest extends AppTestBase {
         return ((TextView) cell.findViewById(id)).getText().toString();
     }
 
-    private static void click(View adapterView, int position) {
-        AdapterView<?> view = (AdapterView<?>) adapterView;
-        view.performItemClick(cell(view, position), position, view.getAdapter().getItemId(position));
-    }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -49,14 +48,14 @@ public class ProductBrowseTest extends AppTestBase {
         ListView roots = listIn((FragmentActivity) home, R.id.container);
         assertEquals(asList("Amplifiers", "More Products", "Interface", "Power Management"), rows(roots, R.id.mainText));
 
-        tap(roots, 0);
+        tapRow(roots, 0);
         TIProductsFamilyActivity family = startNext(home);
         assertEquals("Amplifiers", family.getTitle().toString());
         ListView list = listIn(family, R.id.list_container);
         assertEquals(asList("Comparators", "Op Amps"), rows(list, R.id.mainText));
-        tap(list, 1);
+        tapRow(list, 1);
         assertEquals(asList("General-Purpose Op Amps", "Precision Op Amps"), rows(list, R.id.mainText));
-        tap(list, 1);
+        tapRow(list, 1);
         Intent leaf = nextStarted(family);
         assertEquals(TIQGPNActivity.class.getName(), leaf.getComponent().getClassName());
         assertEquals("112", leaf.getStringExtra("FAMILY_ID"));
@@ -72,24 +71,24 @@ public class ProductBrowseTest extends AppTestBase {
         assertEquals(asList("Amplifiers", "More Products", "Interface", "Power Management"), rows(pane(home, "left"), R.id.mainText));
         assertEquals(asList("Comparators", "Op Amps"), rows(pane(home, "right"), R.id.mainText));
 
-        tap(pane(home, "left"), 3);
+        tapRow(pane(home, "left"), 3);
         assertEquals(asList("DC/DC Converters", "Linear Regulators"), rows(pane(home, "right"), R.id.mainText));
-        tap(pane(home, "right"), 1);
+        tapRow(pane(home, "right"), 1);
         Intent leaf = nextStarted(home);
         assertEquals(TIQGPNActivity.class.getName(), leaf.getComponent().getClassName());
         assertEquals("210", leaf.getStringExtra("FAMILY_ID"));
 
-        tap(pane(home, "left"), 0);
-        tap(pane(home, "right"), 1);
+        tapRow(pane(home, "left"), 0);
+        tapRow(pane(home, "right"), 1);
         TIProductsFamilyActivity family = startNext(home);
         ListView left = listIn(family, R.id.list_container);
         assertEquals(asList("Comparators", "Op Amps"), rows(left, R.id.mainText));
         assertEquals(1, left.getCheckedItemPosition());
         ListView right = listIn(family, R.id.right_list);
         assertEquals(asList("General-Purpose Op Amps", "Precision Op Amps"), rows(right, R.id.mainText));
-        tap(right, 0);
+        tapRow(right, 0);
         assertEquals("111", nextStarted(family).getStringExtra("FAMILY_ID"));
-        tap(left, 0);
+        tapRow(left, 0);
         assertEquals("120", nextStarted(family).getStringExtra("FAMILY_ID"));
     }
 
@@ -101,7 +100,7 @@ public class ProductBrowseTest extends AppTestBase {
         ListView parts = listIn(qgpn, R.id.list_container);
         assertEquals(asList("EXA1001", "EXA1002"), rows(parts, R.id.main_text));
         assertEquals("(PREVIEW) Dual general-purpose op amp", rows(parts, R.id.sub_text).get(1));
-        tap(parts, 1);
+        tapRow(parts, 1);
         Intent folder = nextStarted(qgpn);
         assertEquals(TIProductFolderFromQGPNActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals("EXA1002", folder.getStringExtra("PDgpn"));
@@ -113,13 +112,13 @@ public class ProductBrowseTest extends AppTestBase {
         TIQGPNActivity qgpn = start(qgpnIntent("111", "General-Purpose Op Amps"));
         waitUntil(() -> "EXA1001".equals(shownGpn(qgpn)));
         assertEquals(0, listIn(qgpn, R.id.list_container).getCheckedItemPosition());
-        tap(listIn(qgpn, R.id.list_container), 1);
+        tapRow(listIn(qgpn, R.id.list_container), 1);
         waitUntil(() -> "EXA1002".equals(shownGpn(qgpn)));
         assertNull(shadowOf(qgpn).getNextStartedActivity());
         TIProductFolderWSFragment request = (TIProductFolderWSFragment) qgpn.getSupportFragmentManager()
                 .findFragmentByTag("TIProductFolderWSFragment");
         Object shownRequest = request.getBackgroundTask();
-        tap(listIn(qgpn, R.id.list_container), 1);
+        tapRow(listIn(qgpn, R.id.list_container), 1);
         assertSame(shownRequest, request.getBackgroundTask());
         waitUntil(() -> historyGpns().containsAll(asList("EXA1001", "EXA1002")));
     }
@@ -146,7 +145,7 @@ public class ProductBrowseTest extends AppTestBase {
         tapDrawerItem(home, 1);
         waitUntil(() -> listIn((FragmentActivity) home, R.id.container) != null);
         ListView roots = listIn((FragmentActivity) home, R.id.container);
-        tap(roots, 1);
+        tapRow(roots, 1);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(roots.isItemChecked(1));
 
@@ -193,15 +192,5 @@ public class ProductBrowseTest extends AppTestBase {
         return gpns;
     }
 
-    private static List<String> rows(ListView list, int textId) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString().trim());
-        return out;
-    }
 
-    private static void tap(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -262,9 +262,6 @@ public class ProductFolderTest extends AppTestBase {
         return (ViewGroup) activity.findViewById(R.id.imageSection);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String empty(Activity activity, int section) {
         return String.format(activity.getString(R.string.ws_return_empty_items), activity.getString(section));

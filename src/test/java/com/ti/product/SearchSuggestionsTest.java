@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.SearchView;
 
 import com.ti.product.activities.TIGenericSearchActivity;
+import com.ti.product.ui.R;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,7 +47,7 @@ public class SearchSuggestionsTest extends AppTestBase {
         assertEquals("amp", again.getStringExtra(SearchManager.QUERY));
         TIGenericSearchActivity search = SearchTest.waitForResults(start(again));
         assertEquals("Results for \"AMP\"", search.getTitle().toString());
-        assertEquals(Arrays.asList("Car Audio Amplifier"), SearchTest.rows(SearchTest.tab(search, 1)));
+        assertEquals(Arrays.asList("Car Audio Amplifier"), rows(SearchTest.tab(search, 1), R.id.main_text));
     }
 
     private static Cursor suggestions(SearchManager manager, SearchableInfo info, String typed) {

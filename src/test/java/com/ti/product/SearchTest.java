@@ -19,7 +19,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -45,9 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** J17 search from Home's SearchView, then no matches, short query, server failure, result clicks, late results. */
 public class SearchTest extends AppTestBase {
@@ -59,32 +56,32 @@ public class SearchTest extends AppTestBase {
         Activity home = launchHome();
         TIGenericSearchActivity search = submit(home, "amp");
         assertEquals("Results for \"AMP\"", search.getTitle().toString());
-        assertEquals(Arrays.asList("EVM-AMP1"), rows(tab(search, 0)));
-        assertEquals(Arrays.asList("Car Audio Amplifier"), rows(tab(search, 1)));
+        assertEquals(Arrays.asList("EVM-AMP1"), rows(tab(search, 0), R.id.main_text));
+        assertEquals(Arrays.asList("Car Audio Amplifier"), rows(tab(search, 1), R.id.main_text));
         assertEquals(Arrays.asList("Op amp basics for sensor front ends", "Amplifier evaluation module user guide",
-                "EXA1001 datasheet", "EXA1002 datasheet", "EXA2001 datasheet", "EXA2002-Q1 datasheet"), rows(tab(search, 2)));
+                "EXA1001 datasheet", "EXA1002 datasheet", "EXA2001 datasheet", "EXA2002-Q1 datasheet"), rows(tab(search, 2), R.id.main_text));
     }
 
     @Test
     public void eachResultTypeOpensItsTarget() {
         TIGenericSearchActivity search = waitForResults(start(searchIntent("EXA1001")));
-        click(tab(search, 0), 0);
+        tapRow(tab(search, 0), 0);
         Intent folder = nextStarted(search);
         assertEquals(TIProductFolderFromSearchProductsActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals("EXA1001", folder.getStringExtra("PDgpn"));
-        click(tab(search, 2), 0);
+        tapRow(tab(search, 2), 0);
         Intent doc = nextStarted(search);
         assertEquals(Intent.ACTION_VIEW, doc.getAction());
         assertEquals("http://www.parts-vendor.example/lit/ds/exa1001.pdf", doc.getDataString());
 
         search = waitForResults(start(searchIntent("amp")));
-        click(tab(search, 1), 0);
+        tapRow(tab(search, 1), 0);
         Intent app = nextStarted(search);
         assertEquals(TIApplicationSolutionFolderFromSearchActivity.class.getName(), app.getComponent().getClassName());
         TIApplicationApp chosen = app.getParcelableExtra("PARCABLE_DATA");
         assertEquals("Car Audio Amplifier", chosen.getAppName());
         assertEquals("5003", chosen.getBlockDiagramId());
-        click(tab(search, 0), 0);   // EVM-AMP1 is a tool: a Toast, nothing opens
+        tapRow(tab(search, 0), 0);   // EVM-AMP1 is a tool: a Toast, nothing opens
         assertEquals("Currently Not support part type: toolSw", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
     }
@@ -123,7 +120,7 @@ public class SearchTest extends AppTestBase {
         search.onRetainedFragmentParcelable(TISearchPartNumberWSFragment.class.getSimpleName(), search.getProducts());
         search.onRetainedFragmentParcelable(TISearchApplicationWSFragment.class.getSimpleName(), apps);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Car Audio Amplifier"), rows(tab(search, 1)));
+        assertEquals(Arrays.asList("Car Audio Amplifier"), rows(tab(search, 1), R.id.main_text));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -197,20 +194,10 @@ public class SearchTest extends AppTestBase {
         throw new AssertionError("no tab " + position);
     }
 
-    static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.main_text)).getText().toString());
-        return rows;
-    }
 
     private static String emptyText(ListView list) {
         assertEquals(0, list.getAdapter().getCount());
         return ((TextView) list.getEmptyView()).getText().toString();
     }
 
-    private static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ti.product.activities.TIApplicationSolutionFolderFromAppsBrowsingActivity;
 import com.ti.product.activities.TIApplicationSolutionFolderFromSearchActivity;
@@ -152,9 +151,6 @@ public class SolutionFolderTest extends AppTestBase {
         return (TIAppGenericWebViewDialogFragment) folder.getSupportFragmentManager().findFragmentByTag("");
     }
 
-    private static String text(FragmentActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static List<String> groups(FragmentActivity folder) {
         ExpandableListAdapter adapter = ((ExpandableListView) folder.findViewById(R.id.list)).getExpandableListAdapter();
