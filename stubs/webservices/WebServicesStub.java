@@ -5,7 +5,7 @@
  * data file (stubs/webservices/data.json, or the path in the system property ti.stub.data).
  * The app sends every request here with scheme and host replaced (system property ti.server);
  * routing uses the path and query only, never the Host header.
- * The request and answer shapes follow /work/shared/reference/webservices.md.
+ * The request and answer shapes follow what the app's parsing code expects.
  *
  * Standalone: java -cp target/classes webservices.WebServicesStub [port]   (default 8089)
  */
