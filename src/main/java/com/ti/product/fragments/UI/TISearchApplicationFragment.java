@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+
 import com.ti.product.activities.TIGenericSearchActivity;
 import com.ti.product.adapters.TISearchApplicationsListAdapter;
 import com.ti.product.objects.searches.TISearchApplication;
