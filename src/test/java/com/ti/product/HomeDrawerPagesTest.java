@@ -41,8 +41,7 @@ public class HomeDrawerPagesTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(feedback.getString(R.string.appsupportaddress), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(feedback.getString(R.string.appsupportsubject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        String version = versionName(feedback);
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + version + "."));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(" app version 1.0."));
     }
 
     @Test
@@ -56,7 +55,7 @@ public class HomeDrawerPagesTest extends AppTestBase {
         tapDrawerItem(home, 6);
         TIGenericFullScreenActivity about = startNext(home);
         assertEquals(home.getString(R.string.about_title), about.getActionBar().getTitle());
-        assertEquals(String.format(home.getString(R.string.about_html), versionName(home)), shownHtml(about));
+        assertEquals(String.format(home.getString(R.string.about_html), "1.0"), shownHtml(about));
     }
 
     @Test
@@ -70,14 +69,6 @@ public class HomeDrawerPagesTest extends AppTestBase {
         Intent privacy = nextStarted(home);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("http://www.productcatalog.example/privacy", privacy.getDataString());
-    }
-
-    private static String versionName(Activity activity) {
-        try {
-            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String shownHtml(Activity activity) {
