@@ -35,10 +35,7 @@ public class HomeDrawerPagesTest extends AppTestBase {
         tapDrawerItem(home, 7);
         TIFeedbackActivity feedback = startNext(home);
         feedback.findViewById(R.id.email).performClick();
-        Intent chooser = nextStarted(feedback);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        Intent mail = nextMail(feedback);
         assertEquals(feedback.getString(R.string.appsupportaddress), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(feedback.getString(R.string.appsupportsubject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(" app version 1.0."));

@@ -173,10 +173,7 @@ public class ProductFolderTest extends AppTestBase {
         TIProductFolderActivity folder = start(folderIntent(TIProductFolderActivity.class, "EXA1001"));
         waitUntil(() -> uiFragment(folder) != null);
         uiFragment(folder).onOptionsItemSelected(new RoboMenuItem(R.id.action_email));
-        Intent chooser = nextStarted(folder);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        Intent mail = nextMail(folder);
         assertEquals("message/rfc822", mail.getType());
         assertEquals("EXA1001", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String html = mail.getStringExtra(Intent.EXTRA_HTML_TEXT);

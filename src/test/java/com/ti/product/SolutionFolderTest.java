@@ -89,10 +89,7 @@ public class SolutionFolderTest extends AppTestBase {
         FragmentActivity folder = openFolder("5002", "Seat Heater Control");
         FileUtils.deleteQuietly(new File(TIConstants.CACHE_BASE));     // the sender downloads the image itself
         folderFragment(folder).onOptionsItemSelected(new RoboMenuItem(R.id.action_email));
-        Intent chooser = nextStarted(folder);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        Intent mail = nextMail(folder);
         assertEquals("message/rfc822", mail.getType());
         assertEquals("Seat Heater Control", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String html = mail.getStringExtra(Intent.EXTRA_HTML_TEXT);
@@ -125,7 +122,7 @@ public class SolutionFolderTest extends AppTestBase {
         assertEquals(List.of("Current Sense", "Power", "Vehicle Bus"), groups(folder));
 
         folderFragment(folder).onOptionsItemSelected(new RoboMenuItem(R.id.action_email));
-        Intent mail = nextStarted(folder).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = nextMail(folder);
         assertTrue(mail.getStringExtra(Intent.EXTRA_HTML_TEXT).contains(folder.getString(R.string.productFolderURL, "EXN5001")));
         assertNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
     }
