@@ -2,6 +2,7 @@ package com.ti.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
@@ -45,5 +46,22 @@ public class FavoritesMigrationTest {
             assertEquals("http://www.parts-vendor.example/lit/gpn/" + row.getGpn(), row.getDataSheetURL());
         }
         assertFalse(legacy.exists());
+    }
+
+    @Test
+    public void legacyFavoritesStayWhenTheyCannotBeStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        File legacy = app.getDatabasePath("Product.db");
+        legacy.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(legacy, null);
+        db.execSQL("CREATE TABLE favorites (favorite_id TEXT, favorite_description TEXT)");
+        db.execSQL("INSERT INTO favorites VALUES (?, ?)", new Object[] {"EXA1002", "Op amp"});
+        db.close();
+        // A folder in the users database's place: it cannot be opened, so no insert succeeds.
+        app.getDatabasePath("userRelatedData.db").mkdirs();
+
+        app.onCreate();
+
+        assertTrue(legacy.exists());
     }
 }

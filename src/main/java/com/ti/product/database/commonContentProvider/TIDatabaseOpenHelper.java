@@ -63,8 +63,8 @@ public class TIDatabaseOpenHelper extends SQLiteOpenHelper {
             File oldDB = TIApplication.getAppContext().getDatabasePath(
                     TIDatabaseDataSource.PRODUCTS_DATABASE_NAME);
 
-            // Migration runs only while the products file exists. Deleting the file at the end
-            // makes it run once.
+            // Migration runs only while the products file exists. Deleting the file at the end,
+            // once every favourite is stored, makes it run once.
             if (oldDB.exists()) {
                 TILog.d("migrateOldFavorites triggered !!!");
 
@@ -86,6 +86,7 @@ public class TIDatabaseOpenHelper extends SQLiteOpenHelper {
                 String gpn =null;
                 String desc =null;
                 String dataSheetUrl = null;
+                boolean allInserted = true;
 
                 if (cursor != null && cursor.getCount() > 0)
                     //保存收藏夹的列表
@@ -100,14 +101,19 @@ public class TIDatabaseOpenHelper extends SQLiteOpenHelper {
                         // Migrated favourites become pinned entries, so they sort first in
                         // getAllHistoryItems.
                         info.setPinStatus(TIHistory.PINNED);
-                        // A failed insert returns false and does not stop the loop.
-                        db.insertDataToDB(info);
+                        // A failed insert returns false and does not stop the loop, but it keeps
+                        // the file for the next start.
+                        if (!db.insertDataToDB(info))
+                            allInserted = false;
                     }
 
+                if (cursor != null)
+                    cursor.close();
                 db.close();
                 localDb.close();
                 // 将之前的数据库删掉
-                ctx.deleteDatabase(TIDatabaseDataSource.PRODUCTS_DATABASE_NAME);
+                if (allInserted)
+                    ctx.deleteDatabase(TIDatabaseDataSource.PRODUCTS_DATABASE_NAME);
             }
 
         } catch (Exception e) {
