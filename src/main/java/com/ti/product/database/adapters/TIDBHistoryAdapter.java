@@ -87,6 +87,8 @@ public class TIDBHistoryAdapter {
         } else {
             TILog.d("TIHistory: There are no history records or exception!!!");
         }
+        if (cursor != null)
+            cursor.close();
 
         return itemsArrayList;
     }
@@ -106,6 +108,8 @@ public class TIDBHistoryAdapter {
         if (cursor != null && cursor.getCount() > 0) {
             itemsArrayList = processResultSets(cursor);
         }
+        if (cursor != null)
+            cursor.close();
         return itemsArrayList;
     }
 
@@ -120,6 +124,8 @@ public class TIDBHistoryAdapter {
         if (cursor != null && cursor.getCount() > 0) {
             itemsArrayList = processResultSets(cursor);
         }
+        if (cursor != null)
+            cursor.close();
         return itemsArrayList;
     }
 
