@@ -171,11 +171,11 @@ public class TIHomeHistoryGridViewAdapter extends BaseAdapter implements View.On
             if(clickedImage.getId() == R.id.pin_image)
             {
                 // The status changes in memory first. The database write happens only when the
-                // status really changed.
+                // status really changed, and a failed write changes it back.
                 if(changePinStatus(clickedIndex))
                 {
+                    TIDBHistoryAdapter db = new TIDBHistoryAdapter(_context);
                     try{
-                        TIDBHistoryAdapter db = new TIDBHistoryAdapter(_context);
                         db.open();
                         if(db.updateHistoryItem(history.getRowId(), history.getPinStatus()))
                         {
@@ -183,10 +183,17 @@ public class TIHomeHistoryGridViewAdapter extends BaseAdapter implements View.On
                             // This flags other screens to reload their history.
                             TIAppHelper.instance().setRefreshHistory(true);
                         }
-                        db.close();
+                        else
+                        {
+                            changePinStatus(clickedIndex);
+                        }
                     }catch (Exception e)
                     {
                         TILog.d("----Exception=" + e.toString());
+                        changePinStatus(clickedIndex);
+                    }finally
+                    {
+                        db.close();
                     }
                 }
 
@@ -203,8 +210,8 @@ public class TIHomeHistoryGridViewAdapter extends BaseAdapter implements View.On
 
                             if(item.getItemId() == R.id.remove_action)
                             {
+                                TIDBHistoryAdapter db = new TIDBHistoryAdapter(_context);
                                 try{
-                                    TIDBHistoryAdapter db = new TIDBHistoryAdapter(_context);
                                     db.open();
                                     if(db.deleteHistoryItem(history))
                                     {
@@ -215,9 +222,10 @@ public class TIHomeHistoryGridViewAdapter extends BaseAdapter implements View.On
                                         notifyDataSetChanged();
                                         TIAppHelper.instance().setRefreshHistory(true);
                                     }
-                                    db.close();
                                 } catch (Exception e) {
                                     TILog.d("----Exception=" + e.toString());
+                                } finally {
+                                    db.close();
                                 }
                             }
                             else{
