@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.ti.product.ui.R;
 import com.ti.product.utils.TIConstants;
 
@@ -29,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -59,6 +65,19 @@ public abstract class AppTestBase {
     public void pointAppAtServer() {
         System.setProperty("ti.server", "http://127.0.0.1:" + _server.port());
         FileUtils.deleteQuietly(new File(TIConstants.CACHE_BASE));
+    }
+
+    /** Points the app at a server of the test's own that answers every request with 200 and this body; stop it after. */
+    public static HttpServer answerEveryRequest(String body) throws IOException {
+        HttpServer own = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        own.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
+        });
+        own.start();
+        System.setProperty("ti.server", "http://127.0.0.1:" + own.getAddress().getPort());
+        return own;
     }
 
     /** Idles the main looper, while background tasks run, until the condition holds. */

@@ -3,6 +3,7 @@ package com.ti.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.ti.product.activities.TIApplicationAppsActivity;
 import com.ti.product.activities.TIApplicationHomeActivity;
 import com.ti.product.activities.TIApplicationPhoneAppsActivity;
@@ -132,6 +134,28 @@ public class ApplicationBrowseTest extends AppTestBase {
         waitUntil(() -> shown(sub.findViewById(R.id.errorTextView)));
         assertEquals(sub.getString(R.string.network_error_message),
                 ((TextView) sub.findViewById(R.id.errorTextView)).getText().toString());
+    }
+
+    /** Answers whose root is a JSON array, not an object, fail as the network does. */
+    @Test
+    public void answersThatAreNoObjectShowTheNetworkError() throws Exception {
+        FragmentActivity home = launchApp();
+        tapDrawerItem(home, 2);
+        ListView roots = list(home, "TIApplicationSingleSegmentListFragment", 2);
+        tapRow(roots, 0);
+        FragmentActivity sub = startNext(home);
+        ListView subs = list(sub, "TIApplicationSingleSegmentListFragment", 2);
+        HttpServer array = answerEveryRequest("[]");
+        tapRow(subs, 1);
+        assertEquals(home.getString(R.string.network_error_message), errorText(startNext(sub)));     // apps
+        tapRow(roots, 1);
+        assertEquals(home.getString(R.string.network_error_message), errorText(startNext(home)));    // sub-segments
+        array.stop(0);
+    }
+
+    private static String errorText(Activity activity) {
+        waitUntil(() -> shown(activity.findViewById(R.id.errorTextView)));
+        return text(activity, R.id.errorTextView);
     }
 
     /** The list of the fragment with this tag, once it shows at least n rows. */

@@ -18,6 +18,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.ti.product.activities.TIApplicationSolutionFolderFromAppsBrowsingActivity;
 import com.ti.product.activities.TIApplicationSolutionFolderFromSearchActivity;
 import com.ti.product.activities.TIGenericSearchActivity;
@@ -105,11 +106,14 @@ public class SolutionFolderTest extends AppTestBase {
     }
 
     @Test
-    public void failuresShowNetworkErrorOrNoImageAndMailWithoutAttachment() {
+    public void failuresShowNetworkErrorOrNoImageAndMailWithoutAttachment() throws Exception {
         String live = System.getProperty("ti.server");
         System.setProperty("ti.server", "http://127.0.0.1:1");
         FragmentActivity offline = openFolder("5001", "Window Lift");
         assertEquals(offline.getString(R.string.network_error_message), text(offline, R.id.errorTextView));
+        HttpServer array = answerEveryRequest("[]");                   // an answer whose root is no object
+        assertEquals(offline.getString(R.string.network_error_message), text(openFolder("5002", "Seat Heater Control"), R.id.errorTextView));
+        array.stop(0);
 
         // folder data cached, diagram not reachable: the folder shows without its image
         System.setProperty("ti.server", live);

@@ -102,6 +102,14 @@ public class WebServiceHelperTest extends AppTestBase {
         assertEquals(BODY_A, TIWebServiceHelper.getJSONResponseInString(URL, 60));
     }
 
+    @Test
+    public void bodyWhoseRootIsNoObjectIsReturnedUncached() {
+        answer(200, "[\"a\"]");
+        assertEquals("[\"a\"]", TIWebServiceHelper.getJSONResponseInString(URL, 60));
+        assertEquals("[\"a\"]", TIWebServiceHelper.getJSONResponseInString(URL, 60));
+        assertEquals(2, _requests.size());
+    }
+
     private static void answer(int status, String body) {
         _status = status;
         _body = body;

@@ -123,7 +123,7 @@ public class TIGetApplicationAppsTask extends TIBaseAsyncTask<Void, Void, Boolea
 			TILog.d("size = " + _applicationApps.getAppList().size());
 
 			return true;
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 		}
 		return false;

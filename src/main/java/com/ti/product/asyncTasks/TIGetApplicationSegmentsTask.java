@@ -99,7 +99,7 @@ public class TIGetApplicationSegmentsTask extends TIBaseAsyncTask<Void, Void, Bo
 			Collections.sort(_dataList);
 
 			return true;
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 		}
 		return false;

@@ -133,7 +133,7 @@ public class TIGetApplicationSolutionFolderTask extends TIBaseAsyncTask<Void, Vo
 			_solutionFolder.setComponentsList(_dataList);
 
 			return true;
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 		}
 		return false;

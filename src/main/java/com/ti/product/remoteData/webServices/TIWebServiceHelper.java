@@ -132,8 +132,9 @@ public class TIWebServiceHelper {
 							}
 						}
 					}
-				} catch (JSONException e) {
-					// An unparsable body is still returned to the caller, just not cached.
+				} catch (JSONException | ClassCastException e) {
+					// An unparsable body, or one whose root is not an object, is still returned
+					// to the caller, just not cached.
 					TILog.d("**********************JSONException!:"
 							+ e.toString());
 				}
