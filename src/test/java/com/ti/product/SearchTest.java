@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.ti.product.activities.TIApplicationSolutionFolderFromSearchActivity;
 import com.ti.product.activities.TIGenericSearchActivity;
 import com.ti.product.activities.TIProductFolderFromSearchProductsActivity;
@@ -35,6 +37,7 @@ import com.ti.product.fragments.appData.TISearchApplicationWSFragment;
 import com.ti.product.fragments.appData.TISearchPartNumberWSFragment;
 import com.ti.product.objects.TIApplicationApp;
 import com.ti.product.objects.searches.TISearchApplications;
+import com.ti.product.objects.searches.TISearchProducts;
 import com.ti.product.ui.R;
 
 import org.junit.Test;
@@ -121,6 +124,28 @@ public class SearchTest extends AppTestBase {
         search.onRetainedFragmentParcelable(TISearchApplicationWSFragment.class.getSimpleName(), apps);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Car Audio Amplifier"), rows(tab(search, 1), R.id.main_text));
+    }
+
+    /** Application entries without a total count as many as they are. */
+    @Test
+    public void applicationResultsWithoutTotalCountTheirEntries() throws Exception {
+        HttpServer own = answerEveryRequest("callback({\"response\":{\"responseStatus\":\"success\",\"KeyWordFinalResultValue\":{\"keywordResult\":["
+                + "{\"title\":\"Window Lift\",\"appName\":\"Window Lift\",\"appId\":\"11\",\"blockDiagramId\":\"5001\",\"blockDiagramImage\":\"/bd_5001.png\"}]}}});");
+        TIGenericSearchActivity search = waitForResults(start(searchIntent("window")));
+        assertEquals(Arrays.asList("Window Lift"), rows(tab(search, 1), R.id.main_text));
+        own.stop(0);
+    }
+
+    /** Part-number results, as the products tab saves them, come back whole from a parcel. */
+    @Test
+    public void productResultsComeBackFromAParcel() {
+        TIGenericSearchActivity search = waitForResults(start(searchIntent("EXA1001")));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(search.getProducts(), 0);
+        parcel.setDataPosition(0);
+        TISearchProducts back = parcel.readParcelable(TISearchProducts.class.getClassLoader());
+        assertEquals(1, back.getTotalResults());
+        assertEquals("EXA1001", back.getProductSearchList().get(0).getPartNumber());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -58,8 +58,8 @@ public class TISearchGetApplicationTask extends TIBaseAsyncTask<Void, Void, Bool
                 // prefix leaves the result false.
                 if (response.startsWith(prefex)) {
                     // process JSONP -- Remove the response prefix to convert to
-                    // plain JSON
-                    response = response.replace(prefex, "").replace(");", "");
+                    // plain JSON; only the wrapper goes, the data inside is kept
+                    response = response.substring(prefex.length()).replaceFirst("\\);\\s*$", "");
                 } else {
                     // Not JSONP -- the response is ignored
                     response = null;
@@ -210,12 +210,12 @@ public class TISearchGetApplicationTask extends TIBaseAsyncTask<Void, Void, Bool
                                                     ""));
                             appList.add(searchApp);
                             // While the count is still negative, the total is read from the
-                            // current entry. The end is fixed at 50 to match the page size
-                            // requested in the URL.
+                            // current entry; an entry without one leaves it negative. The end is
+                            // fixed at 50 to match the page size requested in the URL.
                             if (searchApps.getTotalResults() < 0) {
                                 searchApps
                                         .setTotalResults(gsaObject
-                                                .getInt("totalResults"));
+                                                .optInt("totalResults", -1));
                                 searchApps
                                         .setEnd(50);
                             }

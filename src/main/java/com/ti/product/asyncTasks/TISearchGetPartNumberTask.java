@@ -62,8 +62,8 @@ public class TISearchGetPartNumberTask extends TIBaseAsyncTask<Void, Void, Boole
                 String prefex = "partnum(";
                 if (response.startsWith(prefex)) {
                     // process JSONP -- Remove the response prefix to convert to
-                    // plain JSON
-                    response = response.replace(prefex, "").replace(");", "");
+                    // plain JSON; only the wrapper goes, the data inside is kept
+                    response = response.substring(prefex.length()).replaceFirst("\\);\\s*$", "");
                 } else {
                     // Not JSONP -- the response is ignored
                     response = null;

@@ -96,14 +96,14 @@ public class TISearchProducts implements Parcelable {
         // TISearchProduct.CREATOR.
         dest.writeTypedList(productSearchList);
     }
-    public static final Parcelable.Creator<TISearchProduct> CREATOR =
-            new Parcelable.Creator<TISearchProduct>() {
-                public TISearchProduct createFromParcel(Parcel in) {
-                    return new TISearchProduct(in);
+    public static final Parcelable.Creator<TISearchProducts> CREATOR =
+            new Parcelable.Creator<TISearchProducts>() {
+                public TISearchProducts createFromParcel(Parcel in) {
+                    return new TISearchProducts(in);
                 }
 
-                public TISearchProduct[] newArray(int size) {
-                    return new TISearchProduct[size];
+                public TISearchProducts[] newArray(int size) {
+                    return new TISearchProducts[size];
                 }
             };
 
