@@ -27,11 +27,13 @@ import com.ti.product.activities.TIProductFolderBaseActivity;
 import com.ti.product.activities.TIProductFolderFromHomeActivity;
 import com.ti.product.activities.TIQGPNActivity;
 import com.ti.product.database.adapters.TIDBHistoryAdapter;
+import com.ti.product.email.ProductEmailSender;
 import com.ti.product.fragments.UI.TIAppGenericWebViewDialogFragment;
 import com.ti.product.fragments.UI.TIAppInformationFragment;
 import com.ti.product.fragments.UI.TIProductFolderUIFragment;
 import com.ti.product.objects.TIApplicationApp;
 import com.ti.product.objects.TIHistory;
+import com.ti.product.objects.productFolder.TIProductFolder;
 import com.ti.product.ui.R;
 
 import org.junit.Test;
@@ -91,6 +93,9 @@ public class ProductFolderTest extends AppTestBase {
                 .getGroupView(0, true, null, docs).findViewById(R.id.header)).getText().toString());
         clickChild(docs, 1, 0);
         assertView("http://www.parts-vendor.example/lit/ug/exug001.pdf", nextStarted(folder));
+        TIProductFolder product = folder.getProductFolder();
+        assertEquals("DS-EXA1001", product.getBaseInfo().getDataSheet().getDataSheet().getDocNumber());
+        assertEquals("EXAN001", product.getTechDocs().getTotalDocList().get(0).getDocList().get(0).getDocNumber());
 
         ListView prices = (ListView) page(folder, 2).findViewById(R.id.price_listView);
         View inStock = prices.getAdapter().getView(0, null, prices);
@@ -182,6 +187,12 @@ public class ProductFolderTest extends AppTestBase {
         assertTrue(html.contains("<a href=\"" + DS + "exa1001.pdf\">"));
         assertTrue(html.contains("• Rail-to-rail I/O"));
         assertTrue(html.contains("http://www.productcatalog.example/product/EXA1001/samplebuy"));
+
+        // features whose items stand in no <ul>, here an ordered list, still make the mail
+        TIProductFolder product = folder.getProductFolder();
+        product.getBaseInfo().setGpnHTMLFeatures("<ol><li>Rail-to-rail I/O</li></ol>");
+        new ProductEmailSender(folder).onTaskBackProductFolder(product);
+        assertTrue(nextMail(folder).getStringExtra(Intent.EXTRA_HTML_TEXT).contains("• Rail-to-rail I/O"));
     }
 
     @Test

@@ -148,7 +148,7 @@ public class TIWSGetProductFolderTask extends TIBaseAsyncTask<Void, Void, Boolea
                         dataSheetDetailsObj.setDataSheetFileType(dataSheetDetails.getString("fileType"));
                         dataSheetDetailsObj.setDataSheetCreateDate(dataSheetDetails.getString("creationDate"));
                         dataSheetDetailsObj.setDocNumber(dataSheetDetails.optString("docNumber", ""));
-                        dataSheetDetailsObj.setDocNumber(dataSheetDetails.optString("tiRecommendedFlag",""));
+                        dataSheetDetailsObj.setTiRecommendedFlag(dataSheetDetails.optString("tiRecommendedFlag",""));
                         dataSheet.setDataSheet(dataSheetDetailsObj);
                     }
 
@@ -311,7 +311,7 @@ public class TIWSGetProductFolderTask extends TIBaseAsyncTask<Void, Void, Boolea
                                 techDocObj.setDataSheetFileType(docsArray.getJSONObject(j).getString("fileType"));
                                 techDocObj.setDataSheetCreateDate(docsArray.getJSONObject(j).getString("creationDate"));
                                 techDocObj.setDocNumber(docsArray.getJSONObject(j).optString("docNumber", ""));
-                                techDocObj.setDocNumber(docsArray.getJSONObject(j).optString("tiRecommendedFlag",""));
+                                techDocObj.setTiRecommendedFlag(docsArray.getJSONObject(j).optString("tiRecommendedFlag",""));
                                 docsObjects.add(techDocObj);
                                 aTechDocList.setDocList(docsObjects);
 

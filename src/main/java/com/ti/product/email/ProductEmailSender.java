@@ -71,7 +71,10 @@ public class ProductEmailSender extends TIProductFolderWSFragment
 	protected String repeat(String with, int num)
 	{
 	    // Builds a zero-padded number of width num, then replaces each "0". For example,
-	    // repeat("&nbsp;", 8) formats to "00000000" and returns eight "&nbsp;".
+	    // repeat("&nbsp;", 8) formats to "00000000" and returns eight "&nbsp;". A width of zero or
+	    // less, as for an <li> outside any <ul>, is no valid format and gives no indent.
+	    if (num <= 0)
+	        return "";
 	    return String.format("%0" + num + "d", 0).replace("0", with);
 	}	
 	
