@@ -84,13 +84,13 @@ public class ApplicationEmailSender extends TIApplicationSolutionFolderWSFragmen
 						+ folder.getBlockDiagramFileName());
 			}
 
-			FileOutputStream fileOutput = new FileOutputStream(
-					bdImageFile);
+			try (FileOutputStream fileOutput = new FileOutputStream(
+					bdImageFile)) {
 
-			fileOutput.write(byteArray);
+				fileOutput.write(byteArray);
 
-			fileOutput.flush();
-			fileOutput.close();
+				fileOutput.flush();
+			}
 			theResult = Uri.fromFile(bdImageFile);
 
 		} catch (Exception e) {

@@ -82,7 +82,7 @@ public class TIConstants {
     public static final String NETWORK_PROBLEM_FLAG = "network error";
     public static final String GENERIC_LIST_DATA = "GENERIC_LIST_DATA";
     public static final String LEFT_PANE_LIST_DATA = "LEFT_PANE_LIST_DATA";
-    public static final String RIGHT_PANE_LIST_DATA = "LEFT_PANE_LIST_DATA";
+    public static final String RIGHT_PANE_LIST_DATA = "RIGHT_PANE_LIST_DATA";
     public static final String GENERIC_SINGLE_DATA = "GENERIC_SINGLE_DATA";
     public static final String PARCABLE_DATA = "PARCABLE_DATA";
     public static final String REQUEST_PARAMETER = "REQUEST_PARAMETER";

@@ -19,14 +19,12 @@ public class BytesFileCache extends FileCache<BytesCacheItem> {
         // Older files for the key are deleted first, because a different expires value gives a
         // different name and would leave two files matching the key.
         Remove(value.requestMD5);
-        FileOutputStream outputStream;
-
-        try {
-            outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             outputStream.write(value.data);
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file would be read back later as a valid entry.
+            file.delete();
         }
 
     }

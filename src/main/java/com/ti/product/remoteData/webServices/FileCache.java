@@ -32,7 +32,7 @@ public abstract class FileCache<V> implements ICache<String, V> {
         this.maxCapacityK = Math.max(maxCapacityK,0);
         this._maxCapacity = (maxCapacityK * 1024);
         this.capacityMarginK = Math.min(Math.max(capacityMarginK,0),maxCapacityK);
-        this._capacityMargin=  (capacityMarginK * 1024);
+        this._capacityMargin=  (this.capacityMarginK * 1024);
 
         // The cache directory is created at construction so that Get and Trim have a folder to
         // list.

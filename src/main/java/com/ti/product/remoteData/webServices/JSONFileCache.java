@@ -21,16 +21,14 @@ public class JSONFileCache extends FileCache<JSONCacheItem> {
         // Earlier files for the key go first, since a new expires or response hash changes the
         // name.
         Remove(value.requestMD5);
-        FileOutputStream outputStream;
-
-        try {
-            outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // The Android default charset is UTF-8, which matches the UTF-8 read in
             // loadCacheValue.
             outputStream.write(value.data.getBytes());
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file would be read back later as a valid entry.
+            file.delete();
         }
     }
 

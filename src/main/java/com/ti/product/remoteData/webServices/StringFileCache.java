@@ -21,16 +21,14 @@ public class StringFileCache extends FileCache<StringCacheItem> {
         // Earlier files for the key are removed first, because a changed expires value yields a
         // different file name.
         Remove(value.requestMD5);
-        FileOutputStream outputStream;
-
-        try {
-            outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // The Android default charset is UTF-8, matching the UTF-8 used when the file is read
             // back.
             outputStream.write(value.data.getBytes());
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file would be read back later as a valid entry.
+            file.delete();
         }
     }
 
