@@ -15,6 +15,7 @@ import com.ti.product.activities.TIGenericSearchActivity;
 import com.ti.product.ui.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -48,6 +49,14 @@ public class SearchSuggestionsTest extends AppTestBase {
         TIGenericSearchActivity search = SearchTest.waitForResults(start(again));
         assertEquals("Results for \"AMP\"", search.getTitle().toString());
         assertEquals(Arrays.asList("Car Audio Amplifier"), rows(SearchTest.tab(search, 1), R.id.main_text));
+    }
+
+    /** A suggestion sent as a view intent carries its query the same way. */
+    @Test
+    public void suggestionSentAsViewNamesItsQuery() {
+        TIGenericSearchActivity search = start(new Intent(Intent.ACTION_VIEW).putExtra(SearchManager.QUERY, "amp")
+                .setClass(RuntimeEnvironment.getApplication(), TIGenericSearchActivity.class));
+        assertEquals("Results for \"AMP\"", search.getTitle().toString());
     }
 
     private static Cursor suggestions(SearchManager manager, SearchableInfo info, String typed) {

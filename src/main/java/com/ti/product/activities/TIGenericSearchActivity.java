@@ -51,7 +51,8 @@ public class TIGenericSearchActivity extends TIAppUIBaseActivity implements TISe
     
     
     /**
-     * Assigned only when the launching intent's action is ACTION_SEARCH.
+     * Assigned from the QUERY extra when the launching intent's action is ACTION_SEARCH or
+     * ACTION_VIEW.
      */
     private String _searchString;
 
@@ -75,6 +76,7 @@ public class TIGenericSearchActivity extends TIAppUIBaseActivity implements TISe
             _searchString = intent.getStringExtra(SearchManager.QUERY);
         } else if(intent.getAction().equals(Intent.ACTION_VIEW)){
             TILog.d("TIGenericSearchActivity: onCreate ACTION_VIEW");
+            _searchString = intent.getStringExtra(SearchManager.QUERY);
         }
     	
      	
