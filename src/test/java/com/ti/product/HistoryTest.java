@@ -31,7 +31,11 @@ import com.ti.product.objects.TIHistory;
 import com.ti.product.ui.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -94,6 +98,19 @@ public class HistoryTest extends AppTestBase {
         assertEquals(asList("EXA1001"), gpns(grid));
         assertEquals(1, rows().size());
         assertEquals("EXA1001", rows().get(0).getGpn());
+    }
+
+    /** Turning the device while the list loads: the result reaches the new screen. */
+    @Test
+    public void rotationWhileLoadingStillShowsTheList() {
+        seed("EXA1001", TIHistory.UNPINNED, "2015-01-01 10:00:00");
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ActivityController<TIHistoryActivity> controller = Robolectric.buildActivity(TIHistoryActivity.class).setup();
+        controller.recreate();
+        tasks.runAll();
+        waitUntil(() -> grid(controller.get()) != null);
+        assertEquals(asList("EXA1001"), gpns(grid(controller.get())));
     }
 
     /** The full list puts pinned rows first; the Home grid shows only the newest six by date. */

@@ -48,12 +48,12 @@ public class TIHistoryActivity extends TIAppUIBaseActivity implements TIHistoryU
 	 	   ft.add(_historyFragment, TIGetHistoryDBFragment.class.getSimpleName());
 	 	   
 	 	   _spinner = new TIAppSpinnerFragment();
-		 	ft.add(R.id.screen_main_container, _spinner);
+		 	ft.add(R.id.screen_main_container, _spinner, TIAppSpinnerFragment.class.getSimpleName());
 		   ft.commit();		   
 		   // startTask is called right after commit(), before the fragment is necessarily
 		   // attached.
 		   _historyFragment.startTask(this, -1);
-        } // rotation is not handled
+        } // after rotation the restored fragments carry on, and the result reaches this instance
 	}
 	
 
@@ -61,8 +61,9 @@ public class TIHistoryActivity extends TIAppUIBaseActivity implements TIHistoryU
     public void onRetainedFragmentMultipleDataWithTaskName(String taskName,ArrayList<? extends Parcelable> response, String... values) {
     	TILog.d("TIHistoryActivity onRetainedFragmentMultipleDataWithTaskName called size = ");
     	
-   	  // _spinner is assigned only in the first-creation branch of onCreate.
-   	  _spinner.dismiss();
+   	  // The spinner is looked up by tag because the field is empty after rotation.
+   	  _spinner = (TIAppSpinnerFragment)_fragmentManager.findFragmentByTag(TIAppSpinnerFragment.class.getSimpleName());
+   	  if (_spinner != null) _spinner.dismiss();
 
    	  // On a null response, the spinner is dismissed and nothing else is shown.
    	  if (response != null){
