@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ti.product.activities.TIFeedbackActivity;
 import com.ti.product.activities.TIGenericFullScreenActivity;
+import com.ti.product.activities.TIGenericStaticHtmlContentActivity;
 import com.ti.product.activities.TIHomeActivity;
 import com.ti.product.ui.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1 offline, J24 feedback, J25 support and about, J26 terms and privacy. */
 public class HomeDrawerPagesTest extends AppTestBase {
@@ -53,6 +58,17 @@ public class HomeDrawerPagesTest extends AppTestBase {
         TIGenericFullScreenActivity about = startNext(home);
         assertEquals(home.getString(R.string.about_title), about.getActionBar().getTitle());
         assertEquals(String.format(home.getString(R.string.about_html), "1.0"), shownHtml(about));
+    }
+
+    /** A static HTML page keeps one copy of its content when the device is turned. */
+    @Test
+    public void staticHtmlPageShowsOneCopyAfterRotation() {
+        Intent page = new Intent().putExtra(TIGenericStaticHtmlContentActivity.CONTENT_TAG, "<p>Help</p>");
+        ActivityController<TIGenericStaticHtmlContentActivity> controller =
+                Robolectric.buildActivity(TIGenericStaticHtmlContentActivity.class, page).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

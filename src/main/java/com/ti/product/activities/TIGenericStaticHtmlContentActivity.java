@@ -28,8 +28,9 @@ public class TIGenericStaticHtmlContentActivity extends TIAppUIBaseActivity {
         setTitle(intent.getStringExtra(TITLE_TAG));
         final FragmentTransaction ft = _fragmentManager.beginTransaction();
         final TIGenericStaticHtmlFragment fragment = TIGenericStaticHtmlFragment.newInstance(intent.getStringExtra(CONTENT_TAG));
-        // No layout is set; the fragment goes directly into the window's content view.
-        ft.add(android.R.id.content, fragment, TIGenericStaticHtmlFragment.class.getSimpleName());
+        // No layout is set; the fragment goes directly into the window's content view. After
+        // recreation the fresh fragment replaces the restored one.
+        ft.replace(android.R.id.content, fragment, TIGenericStaticHtmlFragment.class.getSimpleName());
         ft.commit();
     }
 
