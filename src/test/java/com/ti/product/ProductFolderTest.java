@@ -37,9 +37,13 @@ import com.ti.product.objects.productFolder.TIProductFolder;
 import com.ti.product.ui.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +131,24 @@ public class ProductFolderTest extends AppTestBase {
         waitUntil(() -> "EXA1002".equals(folder.getTitle().toString()) && "EXA1002".equals(uiFragment(folder).getGpn()));
         assertNull(shadowOf(folder).getNextStartedActivity());
         assertEquals("EXA1002", ((TextView) page(folder, 0).findViewById(R.id.gpn)).getText().toString());
+    }
+
+    /** Turning the device while a related product's diagrams load: they reach the new screen. */
+    @Test
+    public void rotationWhileRelatedDiagramsLoadShowsThem() {
+        ActivityController<TIProductFolderActivity> controller = Robolectric.buildActivity(TIProductFolderActivity.class,
+                folderIntent(TIProductFolderActivity.class, "EXA1001")).setup();
+        waitUntil(() -> diagramRow(controller.get()) != null && diagramRow(controller.get()).getChildCount() == 1);
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        clickChild((ExpandableListView) page(controller.get(), 3).findViewById(R.id.list), 1, 0);
+        tasks.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("EXA1002", controller.get().getTitle().toString());
+        controller.recreate();
+        tasks.runAll();
+        waitUntil(() -> uiFragment(controller.get()) != null
+                && ((ViewGroup) page(controller.get(), 0).findViewById(R.id.imageSection)).getChildCount() == 2);
     }
 
     /** Home new products pass HISTORY_KEY "Y" and are saved; the home history grid passes "N" and leaves its row alone. */

@@ -105,6 +105,13 @@ public abstract class TIProductFolderBasicImplementationActivity extends
             // Verify if functional diagram exists
             if (_productFolder.getBaseInfo().getDiagrams()
                     .isFunctionalBlockDiagramExist().equals("Y")) {
+                // The fragment of an earlier folder, for example before a related product was
+                // opened, is removed so they do not pile up under the same tag.
+                TIGetRemoteImageDataFragment oldImageFragment = (TIGetRemoteImageDataFragment) _fragmentManager
+                        .findFragmentByTag(TIGetRemoteImageDataFragment.class.getSimpleName());
+                if (oldImageFragment != null) {
+                    fragmentTransaction.remove(oldImageFragment);
+                }
                 _blockDiagramImageFragment = new TIGetRemoteImageDataFragment();
                 fragmentTransaction.add(_blockDiagramImageFragment,
                         TIGetRemoteImageDataFragment.class.getSimpleName());
@@ -124,6 +131,7 @@ public abstract class TIProductFolderBasicImplementationActivity extends
                 fragmentTransaction.commit();
             } else {
                 _productFolderUIfragment.updateProductFolder(_productFolder);
+                fragmentTransaction.commit();
                 TILog.d("TIProductFolderBasicImplementationActivity: onRetainedFragmentProductFolder _productFolderUIfragment!!===null");
             }
 
