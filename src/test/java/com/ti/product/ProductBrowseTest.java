@@ -62,6 +62,19 @@ public class ProductBrowseTest extends AppTestBase {
         assertEquals("Precision Op Amps", leaf.getStringExtra("FAMILY_NAME"));
     }
 
+    /** Products while the server can't be reached shows the error; choosing Products again fetches again. */
+    @Test
+    public void productsFetchAgainAfterAFailure() {
+        Activity home = launchApp();
+        System.setProperty("ti.server", "http://127.0.0.1:1");
+        tapDrawerItem(home, 1);
+        waitUntil(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.container) instanceof TIAppInformationFragment);
+        System.setProperty("ti.server", "http://127.0.0.1:" + _server.port());
+        tapDrawerItem(home, 1);
+        waitUntil(() -> listIn((FragmentActivity) home, R.id.container) != null);
+        assertEquals("Amplifiers", rows(listIn((FragmentActivity) home, R.id.container), R.id.mainText).get(0));
+    }
+
     @Test
     @Config(qualifiers = TABLET)
     public void tabletBrowsesTwoPanesThenTheFamilyScreen() {

@@ -715,6 +715,13 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 		else if (taskName.equals(TIProductsRootFamilyWSFragment.class.getSimpleName())) {
 			if (dataList != null){
 				_productRootList = (ArrayList<TIProductRootFamily>)dataList;
+				// The tree result may have come first, for example when only this fetch failed
+				// before; then the root page is rendered here.
+				if (_productsWSFragment != null && _productsWSFragment.getProductist() != null){
+					dismissSpinner();
+					_selectionProductsList = _productsWSFragment.getProductist();
+					displayRootPage();
+				}
 			}
 		}
 		/**
@@ -724,8 +731,7 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 		else if (taskName.equals(TIProductsTreeWSFragment.class.getSimpleName())) {
 			dismissSpinner();
 			// The root page needs both lists. If this tree result arrives before the root-family
-			// result, nothing is rendered here, and allProductsClicked renders from the cached
-			// lists on the next selection.
+			// result, nothing is rendered here, and the root-family branch renders it.
 			if (_productRootList != null && dataList != null){
 				_selectionProductsList = (ArrayList<TIProductFamily>)dataList;					
 				displayRootPage();
@@ -885,7 +891,8 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 				
 		FragmentTransaction fragmentTransaction = _fragmentManager.beginTransaction();
 		
-		if (_rootFamilyWSFragment == null){
+		// A fragment whose fetch failed is replaced, so this selection fetches again.
+		if (_rootFamilyWSFragment == null || _rootFamilyWSFragment.hasNetworkingError()){
 			_rootFamilyWSFragment = new TIProductsRootFamilyWSFragment();
 			fragmentTransaction.add(_rootFamilyWSFragment, TIProductsRootFamilyWSFragment.class.getSimpleName());
 		}
@@ -898,7 +905,7 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 		}
 		
 		_productsWSFragment = (TIProductsTreeWSFragment)_fragmentManager.findFragmentByTag(TIProductsTreeWSFragment.class.getSimpleName());
-		if (_productsWSFragment == null){
+		if (_productsWSFragment == null || _productsWSFragment.hasNetworkingError()){
 			// The same "grouped" argument is passed both at creation and to startTask.
 			_productsWSFragment = TIProductsTreeWSFragment.newInstance("grouped");
 			fragmentTransaction.add(_productsWSFragment, TIProductsTreeWSFragment.class.getSimpleName());
@@ -987,7 +994,8 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 		FragmentTransaction fragmentTransaction = _fragmentManager.beginTransaction();
 		
 		_applicationWSFragment = (TIApplicationSegmentsWSFragment)_fragmentManager.findFragmentByTag(TIApplicationSegmentsWSFragment.class.getSimpleName());
-		if (_applicationWSFragment != null){
+		// A fragment whose fetch failed is replaced below, so this selection fetches again.
+		if (_applicationWSFragment != null && !_applicationWSFragment.hasNetworkingError()){
 			// If the segment fetch is still running, nothing is shown here. The callback for
 			// TIApplicationSegmentsWSFragment renders the list when it finishes.
 			if (_applicationWSFragment.getBackgroundTask().getStatus() == AsyncTask.Status.FINISHED){
@@ -1066,7 +1074,8 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 		
 		TINewProductsWSFragment retainedNewProductsFragment =
 				(TINewProductsWSFragment)_fragmentManager.findFragmentByTag("TINewProductsWSFragment_P");
-		if (retainedNewProductsFragment == null){
+		// A fragment whose fetch failed is replaced, so this selection fetches again.
+		if (retainedNewProductsFragment == null || retainedNewProductsFragment.hasNetworkingError()){
 			retainedNewProductsFragment = TINewProductsWSFragment.newInstance("grouped");
 			fragmentTransaction.add(retainedNewProductsFragment, "TINewProductsWSFragment_P");
 			
