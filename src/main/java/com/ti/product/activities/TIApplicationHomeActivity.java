@@ -197,7 +197,7 @@ public class TIApplicationHomeActivity extends TIAppUIBaseActivity implements
 		if (_appWSFragment == null) {
 			_appWSFragment = TIApplicationAppsWSFragment
 					.newInstance(requestSuffixString);
-			fragmentTransaction.replace(R.id.right_list, _appWSFragment,
+			fragmentTransaction.add(_appWSFragment,
 					TIApplicationAppsWSFragment.class.getSimpleName());
 		}
 		fragmentTransaction.commit();

@@ -63,7 +63,7 @@ public class TIFeedbackActivity extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType("plain/text");
+                i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_EMAIL, emailAddress);
                 i.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
                 i.putExtra(Intent.EXTRA_TEXT, emailMessage);

@@ -31,7 +31,7 @@ public class TIGenericFullScreenActivity extends TIAppUIBaseActivity {
         // Targets the whole content view, not a view in the layout. This runs on every onCreate,
         // so after recreation a fresh fragment replaces the restored one.
         ft.replace(android.R.id.content, genericStaticHtmlFragment, TIGenericStaticHtmlFragment.class.getSimpleName());
-        ft.setTransition(4096);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();
         TILog.d("TIGenericFullScreenActivity: onCreate called");
     }

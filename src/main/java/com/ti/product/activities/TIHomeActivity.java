@@ -981,7 +981,7 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 				allProductFragment = TIProductsFamilyGenericListFragment.newInstance(_productRootList, 0);
 			}
 			fragmentTransaction.replace(R.id.container,allProductFragment, TIProductsFamilyGenericListFragment.class.getSimpleName());
-			_fragmentStack.add(fragment);
+			_fragmentStack.add(allProductFragment);
 			fragmentTransaction.commit();
 		}
 	}

@@ -226,7 +226,7 @@ public class TIProductsFamilyActivity extends TIAppUIBaseActivity implements
 			if (rightFragment == null) {
 				rightFragment = TIProductsFamilyGenericListFragment.newInstance(_rightProductsList, 0);
 				FragmentTransaction transaction = _fragmentManager.beginTransaction();
-				transaction.replace(R.id.list_container, rightFragment, "right");
+				transaction.replace(R.id.right_list, rightFragment, "right");
 				transaction.commit();
 			} else {
 				rightFragment.setFamilyList(_rightProductsList);
