@@ -22,6 +22,7 @@ import com.ti.product.activities.TINewProductsGroupedActivity;
 import com.ti.product.activities.TIProductFolderActivity;
 import com.ti.product.activities.TIProductFolderFromHomeActivity;
 import com.ti.product.activities.TIProductFolderFromNewProductsActivity;
+import com.ti.product.fragments.UI.TIAppInformationFragment;
 import com.ti.product.fragments.UI.TIApplicationSingleSegmentListFragment;
 import com.ti.product.fragments.UI.TINewProductsUIFragment;
 import com.ti.product.fragments.UI.TIProductFolderUIFragment;
@@ -146,6 +147,35 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals("EXC1001", fromSeeAll.getStringExtra("PDgpn"));
     }
 
+    /** The family a user opened stays open, and closes on a tap, after the screen is re-created. */
+    @Test
+    public void openFamilyStaysOpenWhenTheScreenIsRecreated() {
+        ActivityController<TIHomeActivity> controller = launchHome();
+        tapDrawerItem(controller.get(), 3);
+        waitUntil(() -> newProducts(controller.get()) != null);
+        tapRow(newProducts(controller.get()), 4);
+        List<String> opened = rows(newProducts(controller.get()));
+        assertEquals("Power Management", opened.get(1));
+        controller.recreate();
+        waitUntil(() -> newProducts(controller.get()) != null);
+        assertEquals(opened, rows(newProducts(controller.get())));
+        tapRow(newProducts(controller.get()), 1);       // a tap on the open family closes it
+        assertEquals(Arrays.asList("Amplifiers", "Power Management", "Interface"), rows(newProducts(controller.get())));
+    }
+
+    /** Asked again after the grouped fetch failed, What's New opens empty instead of crashing. */
+    @Test
+    public void newProductsAskedAgainAfterAFailedFetchOpenEmpty() {
+        Activity home = launchApp();
+        System.setProperty("ti.server", "http://127.0.0.1:1");
+        tapDrawerItem(home, 3);
+        waitUntil(() -> container(home) instanceof TIAppInformationFragment);
+        tapDrawerItem(home, 0);
+        tapDrawerItem(home, 3);
+        waitUntil(() -> container(home) instanceof TINewProductsUIFragment);
+        assertTrue(shown(home.findViewById(R.id.empty)));
+    }
+
     @Test
     @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
     public void newProductsGroupedLoadsTheFirstFolderBesideTheListOnTablet() {
@@ -171,6 +201,11 @@ public class HomeScreenTest extends AppTestBase {
 
     private static Fragment container(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static ExpandableListView newProducts(Activity activity) {
+        Fragment f = container(activity);
+        return f instanceof TINewProductsUIFragment && f.getView() != null ? ((TINewProductsUIFragment) f).getListView() : null;
     }
 
     private static View cell(View adapterView, int position) {

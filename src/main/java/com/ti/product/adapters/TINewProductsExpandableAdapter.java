@@ -47,7 +47,7 @@ public class TINewProductsExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public int getGroupCount() {
 
-        return this._groupList.size();
+        return this._groupList == null ? 0 : this._groupList.size();
     }
 
     @Override

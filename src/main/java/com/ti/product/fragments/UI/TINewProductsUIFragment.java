@@ -158,7 +158,7 @@ public class TINewProductsUIFragment extends Fragment {
                     TILog.d("TINewProductsUIFragment: onActivityCreated _adapter == null");
                 }
                 _listView.setAdapter(_adapter);
-                _listView.expandGroup(_lastExpandedPosition);
+                if (_lastExpandedPosition != -1) _listView.expandGroup(_lastExpandedPosition);
             }
         } catch (Exception ex) {
             // Any failure while building the view is only logged, and root is returned as it
@@ -171,13 +171,14 @@ public class TINewProductsUIFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        TILog.d("TINewProductsUIFragment: onActivityCreated called _productList = " + _productList.size());
-        // After super, a click on position 0 is simulated so the first row acts as the default
-        // selection.
+        TILog.d("TINewProductsUIFragment: onActivityCreated called _productList = " + (_productList == null ? null : _productList.size()));
+        // After super, when no group is open yet, a click on position 0 is simulated so the first
+        // row acts as the default selection. A group restored as open is left as it is.
         super.onActivityCreated(savedInstanceState);
         // get the first list view item as default selection
-        _listView.performItemClick(_listView.getChildAt(0), 0,
-                _listView.getItemIdAtPosition(0));
+        if (_lastExpandedPosition == -1)
+            _listView.performItemClick(_listView.getChildAt(0), 0,
+                    _listView.getItemIdAtPosition(0));
     }
 
     @Override
