@@ -28,12 +28,16 @@ import com.ti.product.fragments.appData.TIProductFolderWSFragment;
 import com.ti.product.objects.TIHistory;
 import com.ti.product.ui.R;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import webservices.WebServicesStub;
 
 /** J4 browse the product tree, J5 the parts of a leaf family; phone and tablet. */
 public class ProductBrowseTest extends AppTestBase {
@@ -166,6 +170,27 @@ public class ProductBrowseTest extends AppTestBase {
         waitUntil(() -> qgpn.getSupportFragmentManager().findFragmentById(R.id.spinner) instanceof TIAppInformationFragment);
         assertEquals(qgpn.getString(R.string.network_error_message),
                 ((TextView) qgpn.findViewById(R.id.errorTextView)).getText().toString());
+    }
+
+    /** A catalogue without families opens empty panes on a tablet. */
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletOpensAnEmptyCatalogue() throws Exception {
+        File data = File.createTempFile("empty", ".json");
+        data.deleteOnExit();
+        FileUtils.writeStringToFile(data, "{\"families\":[],\"parts\":[],\"docs\":[],\"segments\":[],\"announcements\":[]}", "UTF-8");
+        System.setProperty("ti.stub.data", data.getPath());
+        WebServicesStub empty = WebServicesStub.start(0);
+        System.clearProperty("ti.stub.data");
+        System.setProperty("ti.server", "http://127.0.0.1:" + empty.port());
+        try {
+            Activity home = launchApp();
+            tapDrawerItem(home, 1);
+            waitUntil(() -> pane(home, "right") != null);
+            assertEquals(0, pane(home, "left").getCount());
+        } finally {
+            empty.stop();
+        }
     }
 
     private static Intent qgpnIntent(String familyId, String familyName) {

@@ -37,7 +37,7 @@ public class TIProductsBrowseListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return _familyList.size();
+        return _familyList == null ? 0 : _familyList.size();
     }
 
     @Override

@@ -234,10 +234,11 @@ public class TIProductsTreeRootFragment extends Fragment
     private ArrayList<TIProductFamily> getLevelTwoData(TIProductRootFamily newData)
     {
     	// Items whose parent id equals _currentFamilyId are kept, then sorted by TIProductFamily's
-    	// natural order. For example, parents [A, B, A] with current id A give two items; no match
-    	// gives an empty list. Every parent id must be non-null.
+    	// natural order. For example, parents [A, B, A] with current id A give two items; no match,
+    	// or no list (no arguments were set), gives an empty list. Every parent id must be non-null.
     	ArrayList<TIProductFamily> tempList = new ArrayList<TIProductFamily>();
     	
+    	if (_secondLevelProductList == null) return tempList;
     	for (TIProductFamily  _item : _secondLevelProductList) 
     	{
     		String fid = _item.getParentId();

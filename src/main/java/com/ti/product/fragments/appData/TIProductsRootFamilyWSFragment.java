@@ -64,7 +64,7 @@ public class TIProductsRootFamilyWSFragment extends TIAppDataBaseFragment
 				
 				Collections.sort(returnList);
 				// Stays 0 when no top-level entry has familyId "-1000", so the extra entries then
-				// land after the first row.
+				// land after the first row, or form the list when there are no top-level rows.
 				int index = 0;
 				for (int i = 0; i < returnList.size(); i++) {				
 					TIProductRootFamily tiProductFamily = returnList.get(i);
@@ -78,7 +78,7 @@ public class TIProductsRootFamilyWSFragment extends TIAppDataBaseFragment
 				// Inserts the sorted extra entries right after the matched row. Example: sorted
 				// [A, B, C] with B's familyId "-1000" gives index 1, so extras m1, m2 yield [A, B,
 				// m1, m2, C].
-				returnList.addAll(index + 1, moreProductsList);
+				returnList.addAll(Math.min(index + 1, returnList.size()), moreProductsList);
 				_rootFamilyList = returnList;
 				eventListener.onRetainedFragmentMultipleDataWithTaskName(
                         TIProductsRootFamilyWSFragment.class.getSimpleName(), _rootFamilyList);
