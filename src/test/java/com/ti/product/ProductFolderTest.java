@@ -83,7 +83,7 @@ public class ProductFolderTest extends AppTestBase {
         folder.findViewById(R.id.full_site_button).performClick();
         Intent site = nextStarted(folder);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertTrue(site.getDataString().endsWith("/product/exa1001&site_preference=NORMAL"));
+        assertTrue(site.getDataString().endsWith("/product/exa1001?site_preference=NORMAL"));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class ProductFolderTest extends AppTestBase {
         inStock.findViewById(R.id.distributor_button).performClick();
         Intent buy = nextStarted(folder);
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
-        assertTrue(buy.getDataString().endsWith("/product/exa1001/samplebuy&site_preference=NORMAL"));
+        assertTrue(buy.getDataString().endsWith("/product/exa1001/samplebuy?site_preference=NORMAL"));
     }
 
     @Test

@@ -181,7 +181,7 @@ public class TIProductFolderPriceAndBuyListAdapter extends BaseAdapter implement
             TIApplication.screenEventGA("Product Sub Page", "product-page-sample-TIcom", "product-page", _gpn);
 
             // The part number is lowercased into the URL path, and a null _gpn throws here.
-            String distributorUrl = "http://www.ti.com/product/" + _gpn.toLowerCase() + "/samplebuy&site_preference=NORMAL";
+            String distributorUrl = "http://www.ti.com/product/" + _gpn.toLowerCase() + "/samplebuy?site_preference=NORMAL";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(distributorUrl));
 
             _context.startActivity(intent);

@@ -329,7 +329,7 @@ public class TIProductFolderBasicInfoFragment extends Fragment {
 				TIApplication.screenEventGA("Product Page", "product-page-fullinformationonTIcom", "product-page", _basicInfo.getGpn());
 				
 		    	// The part number is lowercased before it goes into the URL.
-		    	String urlString = "http://www.ti.com/product/" + _basicInfo.getGpn().toLowerCase() + "&site_preference=NORMAL";
+		    	String urlString = "http://www.ti.com/product/" + _basicInfo.getGpn().toLowerCase() + "?site_preference=NORMAL";
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
 		        startActivity(intent);	
 			}
