@@ -8,15 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ti.product.objects.TIApplicationApp;
-import com.ti.product.objects.TIApplicationSegment;
 import com.ti.product.ui.R;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
 
 /**
- * Single-list adapter built on TIGenericListViewAdapter. Rows use the main-text and
- * right-edge-text ids.
+ * Single-list adapter built on TIGenericListViewAdapter. Rows show the app name in the main text
+ * and the description in the sub text.
  */
 public class TIApplicationSingleAppsListAdapter extends TIGenericListViewAdapter {
 
@@ -36,8 +35,8 @@ public class TIApplicationSingleAppsListAdapter extends TIGenericListViewAdapter
             view = inflater.inflate(R.layout.list_view_default_cell, null);
 
             viewHolder= new ViewHolder();
-            viewHolder.titleTextView = (TextView)view.findViewById(R.id.mainText);
-            viewHolder.detailTextView = (TextView)view.findViewById(R.id.rightEdgeText);
+            viewHolder.titleTextView = (TextView)view.findViewById(R.id.main_text);
+            viewHolder.detailTextView = (TextView)view.findViewById(R.id.sub_text);
             view.setTag(viewHolder);
         }
         else
@@ -47,14 +46,14 @@ public class TIApplicationSingleAppsListAdapter extends TIGenericListViewAdapter
         }
 
         Parcelable obj = _listData.get(position);
-        // Text is filled only for TIApplicationSegment elements. For any other element the row
+        // Text is filled only for TIApplicationApp elements. For any other element the row
         // keeps its earlier text.
-        if(obj instanceof TIApplicationSegment)
+        if(obj instanceof TIApplicationApp)
         {
-            TIApplicationSegment segment = (TIApplicationSegment)obj;
+            TIApplicationApp app = (TIApplicationApp)obj;
 
-            viewHolder.titleTextView.setText(segment.getCategoryName());
-            viewHolder.detailTextView.setText(segment.getAppsCount());
+            viewHolder.titleTextView.setText(app.getAppName());
+            viewHolder.detailTextView.setText(app.getAppDescription());
         }
 
         return view;

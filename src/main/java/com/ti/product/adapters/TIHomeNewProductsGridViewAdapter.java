@@ -42,7 +42,7 @@ public class TIHomeNewProductsGridViewAdapter extends BaseAdapter {
 
         // Show at most the configured number of items, never more than the list holds
         int maxItems = _context.getResources().getInteger(R.integer.max_num_of_items_for_home_grid_view);
-        return _newProductList == null ? maxItems : Math.min(maxItems, _newProductList.size());
+        return _newProductList == null ? 0 : Math.min(maxItems, _newProductList.size());
     }
 
     @Override

@@ -104,9 +104,9 @@ public class TIApplicationHomeFragment extends Fragment
 	}
 
 	/**
-	 * Stores the list, dismisses any spinner found by tag, then either swaps the spinner for a new
-	 * list fragment or updates the existing list in place. If right_list holds no fragment, only
-	 * the field changes.
+	 * Stores the list, dismisses any spinner found by tag, then either swaps the spinner or error
+	 * message for a new list fragment or updates the existing list in place. If right_list holds
+	 * no fragment, only the field changes.
 	 */
 	public void setRightList(ArrayList<TIApplicationSegment> _rightList) 
 	{
@@ -122,7 +122,7 @@ public class TIApplicationHomeFragment extends Fragment
 		if(manager.findFragmentById(R.id.right_list) != null)
 		{
 			Fragment fragment = manager.findFragmentById(R.id.right_list);
-			if(fragment instanceof TIAppSpinnerFragment)
+			if(!(fragment instanceof TIApplicationSegmentListFragment))
 			{
 				_rightPaneFragment = TIApplicationSegmentListFragment.newInstance(_rightList, 0, false);				
 				ft.replace(R.id.right_list, _rightPaneFragment);
@@ -130,8 +130,8 @@ public class TIApplicationHomeFragment extends Fragment
 			}
 			else
 			{	
-				// Any fragment in right_list that is not the spinner is assumed to be a
-				// TIApplicationSegmentListFragment.
+				// The spinner or an error message in right_list is replaced above; only a
+				// TIApplicationSegmentListFragment is updated here.
 				_rightPaneFragment = (TIApplicationSegmentListFragment)manager.findFragmentById(R.id.right_list);
 
 				if(_rightPaneFragment != null)			

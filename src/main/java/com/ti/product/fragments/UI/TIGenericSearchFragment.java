@@ -85,9 +85,9 @@ public class TIGenericSearchFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Runs again each time the view is recreated, so the adapter and pager are rebuilt. Only
-        // _products is passed to the new adapter. The last line restores the saved tab without an
-        // animation, after the adapter is attached.
+        // Runs again each time the view is recreated, so the adapter and pager are rebuilt. The
+        // new adapter gets the products and any applications and tech docs already set. The last
+        // line restores the saved tab without an animation, after the adapter is attached.
         super.onViewCreated(view, savedInstanceState);
 
         // Setup the pagerAdapter
@@ -95,6 +95,8 @@ public class TIGenericSearchFragment extends Fragment {
                 getActivity(),
                 getChildFragmentManager(),
                 _products);
+        if (_applications != null) _pagerAdapter.setApplications(_applications);
+        if (_techDocs != null) _pagerAdapter.setTechDocs(_techDocs);
 
         // Instantiate a ViewPager and a PagerAdapter.
         _viewPager = (ViewPager) view.findViewById(R.id.page_viewpager);
@@ -176,7 +178,8 @@ public class TIGenericSearchFragment extends Fragment {
     }
 
     /**
-     * Forwarded only when the adapter exists. Before that, the value is kept only in this field.
+     * Forwarded when the adapter exists. Before that, the value is kept in this field and handed
+     * to the adapter when the view is created.
      */
     public void setApplications(TISearchApplications _applications) {
         this._applications = _applications;

@@ -180,12 +180,12 @@ public class TINavigationDrawerFragment extends Fragment {
 			public void onDrawerOpened(View drawerView) {
 				super.onDrawerOpened(drawerView);
 				TIApplication.screenViewGA("Menu"); // For GA
-				getActivity().getActionBar().setTitle(
-						getActivity().getResources().getString(
-								R.string.ti_brand));
 				if (!isAdded()) {
 					return;
 				}
+				getActivity().getActionBar().setTitle(
+						getActivity().getResources().getString(
+								R.string.ti_brand));
 
 				// Stored once, so later launches skip the automatic opening.
 				if (!_userLearnedDrawer) {

@@ -1,6 +1,7 @@
 package com.ti.product.fragments.appData;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ti.product.asyncTasks.TIBaseAsyncTask;
@@ -50,6 +51,7 @@ public class TIAnnouncementFragment extends TIAppDataBaseFragment {
     class LoadAnnouncementTask extends TIBaseAsyncTask<Void, Void, Boolean> {
 
         SharedPreferences _sharedPreferences;
+        Context _context;
         public LoadAnnouncementTask(Activity activity) {
             super(activity);
         }
@@ -58,8 +60,10 @@ public class TIAnnouncementFragment extends TIAppDataBaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             // Read here, before the task starts, because the date branch of doInBackground relies
-            // on these preferences being set.
+            // on these preferences being set. The background thread uses the application context,
+            // which stays valid when the activity detaches (e.g. on rotation).
             _sharedPreferences = _activity.getSharedPreferences("com.ti.product.app", 0);
+            _context = _activity.getApplicationContext();
         }
 
         @Override
@@ -70,7 +74,7 @@ public class TIAnnouncementFragment extends TIAppDataBaseFragment {
 
             if (_announcementUpdateFlag.equals("mobile_announce.txt")) {
                 // Get the external temp files directory
-                File file = _activity.getExternalFilesDir("ti_temp_files");
+                File file = _context.getExternalFilesDir("ti_temp_files");
 
                 // This is null when external storage is unavailable, and the task then reports
                 // false.
@@ -80,9 +84,9 @@ public class TIAnnouncementFragment extends TIAppDataBaseFragment {
                 String filePath = path + "/" + "mobile_announce.txt";
 
                 TILog.d("!!Start downloading mobile announcement!!");
-                if (TIWebServiceHelper.downloadAndPersistRemoteFile(_activity, downloadUrl, filePath, true)) {
+                if (TIWebServiceHelper.downloadAndPersistRemoteFile(_context, downloadUrl, filePath, true)) {
 
-                    ArrayList<String> rawlist = TIWebServiceHelper.readMobileAnnouncementDataFromFile(_activity, filePath);
+                    ArrayList<String> rawlist = TIWebServiceHelper.readMobileAnnouncementDataFromFile(_context, filePath);
 
                     // Reset to empty before parsing, so a file with no usable lines leaves an
                     // empty list, not the old one.

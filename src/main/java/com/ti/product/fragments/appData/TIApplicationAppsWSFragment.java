@@ -52,10 +52,7 @@ public class TIApplicationAppsWSFragment extends TIAppDataBaseFragment {
         // failure to the activity.
         super.onTaskBackParcelable(taskName, parcelable);
         TILog.d("TIApplicationAppsWSFragment: onTaskBackParcelable called");
-        if (parcelable == null) {
-
-            super.onTaskBackParcelable(taskName, parcelable);
-        } else if (parcelable instanceof TIApplicationApps) {
+        if (parcelable instanceof TIApplicationApps) {
             // Parcelables of any other type are ignored without notifying the activity.
             _applications = (TIApplicationApps) parcelable;
             _dataList = _applications.getAppList();

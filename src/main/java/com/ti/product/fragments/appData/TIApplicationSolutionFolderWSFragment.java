@@ -34,9 +34,9 @@ public class TIApplicationSolutionFolderWSFragment extends TIAppDataBaseFragment
 
     public void startTask(Activity activity, String parameter){
         _activity = activity;
-        // getActivity() returns null until the fragment is attached, and the task then receives
-        // null rather than the activity passed in.
-        _backgroundTask = new TIGetApplicationSolutionFolderTask(getActivity(),parameter,this);
+        // The activity passed in is used, since getActivity() is null until the fragment is
+        // attached.
+        _backgroundTask = new TIGetApplicationSolutionFolderTask(_activity,parameter,this);
         ((TIGetApplicationSolutionFolderTask) _backgroundTask).execute();
     }
 
@@ -46,10 +46,7 @@ public class TIApplicationSolutionFolderWSFragment extends TIAppDataBaseFragment
 
         // Resets the error state. For a null result, it also reports the failure to the activity.
         super.onTaskBackParcelable(taskName, parcelable);
-        if (parcelable == null) {
-
-            super.onTaskBackParcelable(taskName, null);
-        } else if (parcelable instanceof TIApplicationSolutionFolder) {
+        if (parcelable instanceof TIApplicationSolutionFolder) {
             _solutionFolderData = (TIApplicationSolutionFolder) parcelable;
 
             // Without a listening activity, nothing is reported, but the result stays available
