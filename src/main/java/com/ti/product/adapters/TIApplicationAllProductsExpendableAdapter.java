@@ -75,7 +75,8 @@ public class TIApplicationAllProductsExpendableAdapter extends BaseExpandableLis
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // Ids are positions, which do not follow an item when the list is replaced.
+        return false;
     }
 
     @Override

@@ -36,8 +36,8 @@ public class TIProductFolderPagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
         _context = context;
         this._productFolder = productFolder;
-        // The folder must be non-null with base info. The part number is read only here, so
-        // setProductFolder leaves the default page's part number unchanged.
+        // The folder must be non-null with base info. The part number is read again when
+        // setProductFolder replaces the folder.
         _gpn = _productFolder.getBaseInfo().getGpn();
 
         // Load Tab names
@@ -115,6 +115,7 @@ public class TIProductFolderPagerAdapter extends FragmentStatePagerAdapter {
     public void setProductFolder(TIProductFolder productFolder) {
 
         this._productFolder = productFolder;
+        _gpn = _productFolder.getBaseInfo().getGpn();
         // Triggers the full page rebuild described in getItemPosition.
         notifyDataSetChanged();
     }

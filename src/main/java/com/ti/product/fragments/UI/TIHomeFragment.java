@@ -563,7 +563,7 @@ public class TIHomeFragment extends Fragment implements OnClickListener{
                                         getActivity().getResources().
                                                 getInteger(R.integer.cell_height_for_grid_view_home),
                                         lastChild.getBottom());
-                        int newHeight = rows*heightOfLastChildModified + (verticalSpacing*rows - 1); // add the vertical spacing between rows
+                        int newHeight = rows*heightOfLastChildModified + verticalSpacing*(rows - 1); // add the vertical spacing between rows
                         gridView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight));
                     }else {
                         TILog.d("TIHomeFragment:  lastChild ==== null");

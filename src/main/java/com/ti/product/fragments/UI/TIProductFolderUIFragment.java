@@ -58,8 +58,9 @@ public class TIProductFolderUIFragment extends Fragment {
     private boolean _isFullscreen = false;
     
     /**
-     * The framework uses this constructor when it re-creates the fragment, so a restored instance
-     * counts as fullscreen and hides the fullscreen menu item.
+     * The framework uses this constructor when it re-creates the fragment. A fragment made by
+     * newInstance takes its fullscreen flag back from the arguments in onCreate; one without
+     * arguments counts as fullscreen and hides the fullscreen menu item.
      */
     public TIProductFolderUIFragment() { 	
     	
@@ -83,6 +84,7 @@ public class TIProductFolderUIFragment extends Fragment {
     	
     	Bundle args = new Bundle();
     	args.putParcelable(PRODUCT_FOLDER_KEY, productFolder);
+    	args.putBoolean(FULL_SCREEN, isFullscreen);
     	
     	fragment.setArguments(args);
     	return fragment;
@@ -101,6 +103,7 @@ public class TIProductFolderUIFragment extends Fragment {
         if (getArguments() != null)
         {
         	_productFolder = getArguments().getParcelable(PRODUCT_FOLDER_KEY);
+        	_isFullscreen = getArguments().getBoolean(FULL_SCREEN, _isFullscreen);
         	
             
         }
