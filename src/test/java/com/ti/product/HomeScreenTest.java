@@ -163,17 +163,18 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals(Arrays.asList("Amplifiers", "Power Management", "Interface"), rows(newProducts(controller.get())));
     }
 
-    /** Asked again after the grouped fetch failed, What's New opens empty instead of crashing. */
+    /** Asked again after the grouped fetch failed, What's New fetches again instead of crashing. */
     @Test
-    public void newProductsAskedAgainAfterAFailedFetchOpenEmpty() {
+    public void newProductsFetchAgainAfterAFailure() {
         Activity home = launchApp();
         System.setProperty("ti.server", "http://127.0.0.1:1");
         tapDrawerItem(home, 3);
         waitUntil(() -> container(home) instanceof TIAppInformationFragment);
+        System.setProperty("ti.server", "http://127.0.0.1:" + _server.port());
         tapDrawerItem(home, 0);
         tapDrawerItem(home, 3);
-        waitUntil(() -> container(home) instanceof TINewProductsUIFragment);
-        assertTrue(shown(home.findViewById(R.id.empty)));
+        waitUntil(() -> newProducts(home) != null);
+        assertEquals("Amplifiers", rows(newProducts(home)).get(0));
     }
 
     @Test
