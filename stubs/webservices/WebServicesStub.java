@@ -256,12 +256,12 @@ public final class WebServicesStub {
         return out;
     }
 
-    /** Parts of a family; 404 for an unknown family or one without parts (an empty list crashes tablets). */
+    /** Parts of a family, none for a family without parts; 404 for an unknown family. */
     private List<Object> quasiProducts(String familyId) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : partsOf(familyId))
             out.add(obj("gpn", str(p, "gpn"), "qgpn", str(p, "gpn"), "status", str(p, "status"), "qDescription", str(p, "desc")));
-        return out.isEmpty() ? null : out;
+        return families.containsKey(familyId) ? out : null;
     }
 
     private Map<String, Object> productFolder(String gpnIn) {

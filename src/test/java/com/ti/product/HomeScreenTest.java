@@ -2,6 +2,7 @@ package com.ti.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,15 +31,19 @@ import com.ti.product.fragments.UI.TIProductsFamilyGenericListFragment;
 import com.ti.product.ui.R;
 import com.ti.product.utils.TIAppHelper;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import webservices.WebServicesStub;
 
 /** J1 launch with data, J2 home dashboard, J3 announcements, J16 new products grouped by family. */
 public class HomeScreenTest extends AppTestBase {
@@ -145,6 +150,19 @@ public class HomeScreenTest extends AppTestBase {
         Intent fromSeeAll = nextStarted(grouped);
         assertEquals(TIProductFolderFromNewProductsActivity.class.getName(), fromSeeAll.getComponent().getClassName());
         assertEquals("EXC1001", fromSeeAll.getStringExtra("PDgpn"));
+        tapRow(groupedList, 3);   // back from the folder, the same product opens again
+        assertEquals("EXC1001", nextStarted(grouped).getStringExtra("PDgpn"));
+    }
+
+    @Test
+    public void newProductsGroupedKeepsItsListThroughRotations() {
+        ActivityController<TINewProductsGroupedActivity> grouped = Robolectric.buildActivity(TINewProductsGroupedActivity.class).setup();
+        waitUntil(() -> groupedList(grouped.get()) != null);
+        grouped.recreate();
+        grouped.recreate();
+        tapRow(groupedList(grouped.get()), 3);
+        grouped.recreate();
+        assertEquals(GROUPED, rows(groupedList(grouped.get())));
     }
 
     /** The family a user opened stays open, and closes on a tap, after the screen is re-created. */
@@ -192,12 +210,37 @@ public class HomeScreenTest extends AppTestBase {
         waitUntil(() -> TIAppHelper.instance().needRefreshHistory());   // the shown folder went to history
     }
 
+    /** With no new products the tablet shows the empty list and loads no folder, neither then nor once recreated. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void newProductsGroupedWithoutProductsLoadsNoFolderOnTablet() throws Exception {
+        File noData = File.createTempFile("no-products", ".json");
+        FileUtils.writeStringToFile(noData, "{}", "UTF-8");
+        System.setProperty("ti.stub.data", noData.getPath());
+        WebServicesStub empty = WebServicesStub.start(0);
+        System.clearProperty("ti.stub.data");
+        System.setProperty("ti.server", "http://127.0.0.1:" + empty.port());
+        try {
+            ActivityController<TINewProductsGroupedActivity> grouped = Robolectric.buildActivity(TINewProductsGroupedActivity.class).setup();
+            waitUntil(() -> groupedList(grouped.get()) != null);
+            grouped.recreate();
+            assertNull(grouped.get().getSupportFragmentManager().findFragmentById(R.id.product_folder));
+        } finally {
+            empty.stop();
+        }
+    }
+
     /** launchApp(), keeping the home activity's controller to take it through a stop and a restart. */
     private static ActivityController<TIHomeActivity> launchHome() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Intent toHome = nextStarted(start(launcher));
         return Robolectric.buildActivity(TIHomeActivity.class, toHome).setup();
+    }
+
+    private static ExpandableListView groupedList(FragmentActivity grouped) {
+        Fragment f = grouped.getSupportFragmentManager().findFragmentById(R.id.list_container);
+        return f instanceof TINewProductsUIFragment ? ((TINewProductsUIFragment) f).getListView() : null;
     }
 
     private static Fragment container(Activity activity) {

@@ -30,7 +30,9 @@ import com.ti.product.ui.R;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -121,6 +123,8 @@ public class ProductBrowseTest extends AppTestBase {
         Intent folder = nextStarted(qgpn);
         assertEquals(TIProductFolderFromQGPNActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals("EXA1002", folder.getStringExtra("PDgpn"));
+        tapRow(parts, 1);   // back from the folder, the same part opens again
+        assertEquals("EXA1002", nextStarted(qgpn).getStringExtra("PDgpn"));
     }
 
     @Test
@@ -153,6 +157,30 @@ public class ProductBrowseTest extends AppTestBase {
         waitUntil(() -> "EXD4003".equals(shownGpn(qgpn)));
         for (Fragment f : qgpn.getSupportFragmentManager().getFragments())
             assertFalse(f instanceof TIAppSpinnerFragment && f.isAdded());
+    }
+
+    /** A family without parts shows an empty list and loads no folder, neither then nor once recreated. */
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletEmptyPartListLoadsNoFolderBeforeOrAfterRecreation() {
+        ActivityController<TIQGPNActivity> qgpn = Robolectric.buildActivity(TIQGPNActivity.class, qgpnIntent("110", "Op Amps")).setup();
+        waitUntil(() -> listIn(qgpn.get(), R.id.list_container) != null);
+        assertEquals(0, listIn(qgpn.get(), R.id.list_container).getAdapter().getCount());
+        qgpn.recreate();
+        assertNull(qgpn.get().getSupportFragmentManager().findFragmentById(R.id.product_folder));
+    }
+
+    /** The folder in the pane opens on its own screen once when the window narrows to one pane, not on each recreation. */
+    @Test
+    @Config(qualifiers = TABLET)
+    public void paneFolderOpensOnceWhenTheWindowNarrowsToOnePane() {
+        ActivityController<TIQGPNActivity> qgpn = Robolectric.buildActivity(TIQGPNActivity.class, qgpnIntent("111", "General-Purpose Op Amps")).setup();
+        waitUntil(() -> "EXA1001".equals(shownGpn(qgpn.get())));
+        RuntimeEnvironment.setQualifiers("w400dp-h700dp");
+        qgpn.recreate();
+        assertEquals("EXA1001", nextStarted(qgpn.get()).getStringExtra("PDgpn"));
+        qgpn.recreate();
+        assertNull(shadowOf(qgpn.get()).getNextStartedActivity());
     }
 
     /** The "-1000" header row is inert; an unknown family shows the network error page. */

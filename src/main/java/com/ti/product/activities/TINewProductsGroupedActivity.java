@@ -64,8 +64,8 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
     TIGetRemoteImageDataFragment _blockDiagramImageFragment;
 
     /**
-     * GPN being shown or loaded. It is saved as "PDgpn" so it survives recreation, and it is
-     * compared on click to ignore repeat taps.
+     * GPN being shown or loaded. It is saved as "PDgpn" so it survives recreation, and in two panes
+     * it is compared on click to ignore repeat taps.
      */
     String _currentGPN;
 
@@ -157,15 +157,26 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
                         startActivity(intent);
 
                     }
+                    // The fetch is handed over once: without its fragment, a later recreation opens
+                    // nothing. The image fetch of its folder, which reads that fragment, goes too.
+                    if (_productFolderWSFragment != null) {
+                        FragmentTransaction transaction = _fragmentManager.beginTransaction().remove(_productFolderWSFragment);
+                        _blockDiagramImageFragment = (TIGetRemoteImageDataFragment)_fragmentManager.findFragmentByTag(TIGetRemoteImageDataFragment.class.getSimpleName());
+                        if(_blockDiagramImageFragment != null)
+                            transaction.remove(_blockDiagramImageFragment);
+                        transaction.commit();
+                    }
                 }
             }else {
                 TILog.d("TINewProductsGroupedActivity : onCreate: two pane");
                 _newProductsWSFragment = (TINewProductsWSFragment) _fragmentManager.findFragmentByTag(TINewProductsWSFragment.class.getSimpleName());
                 _productFolderWSFragment = (TIProductFolderWSFragment) _fragmentManager.findFragmentByTag(TIProductFolderWSFragment.class.getSimpleName());
 
-                // Restarts the folder request for the restored GPN. Any request still running is
-                // cancelled inside launchProductFolderWS.
-                launchProductFolderWS(_currentGPN, _fragmentManager.beginTransaction());
+                // Restarts the folder request for the restored GPN, if one was chosen. Any request
+                // still running is cancelled inside launchProductFolderWS.
+                if (_currentGPN != null) {
+                    launchProductFolderWS(_currentGPN, _fragmentManager.beginTransaction());
+                }
             }
         }
     }
@@ -180,7 +191,9 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         _listFragment = (TINewProductsUIFragment)_fragmentManager.findFragmentByTag(TINewProductsUIFragment.class.getSimpleName());
-        if(_listFragment != null) {
+        // Only a chosen child (not -1) of an open group has a flat position.
+        if(_listFragment != null && _listFragment.getSelectedItem() >= 0
+                && _listFragment.getListView().isGroupExpanded(_listFragment.getLastExpandedPosition())) {
             long pos = ExpandableListView.getPackedPositionForChild(_listFragment.getLastExpandedPosition(), _listFragment.getSelectedItem());
             int listPos = _listFragment.getListView().getFlatListPosition(pos);
         }
@@ -188,9 +201,9 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
 
     @Override
     public void onNewProductsItemClick(String... strings){
-        // strings[0] is the GPN. A tap on the product already shown does nothing. The first tap,
-        // with _currentGPN null, always proceeds.
-        if(_currentGPN == null || !_currentGPN.equals(strings[0])) {
+        // strings[0] is the GPN. In two panes a tap on the product already shown does nothing. The
+        // first tap, with _currentGPN null, always proceeds.
+        if(_singlePane || _currentGPN == null || !_currentGPN.equals(strings[0])) {
             _currentGPN = strings[0];
 
             TIApplication.screenEventGA("What's New Category", "whatsnew-1", "whatsnew", _currentGPN);
@@ -423,14 +436,15 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
             FragmentTransaction transaction = _fragmentManager.beginTransaction();
             transaction.replace(R.id.list_container, _listFragment, TINewProductsUIFragment.class.getSimpleName());
 
-            if(_singlePane){
+            // An empty list has no first product to load beside it.
+            if(_singlePane || products.isEmpty()){
                 transaction.commit();
             } else {
                 // get the first product in the first family
                 // then start the page: noted: can't use the begin transaction here
                 TIFamilyNewProductList familyProducts = products.get(0);
-                // get(0) twice needs at least one family holding at least one product; an empty
-                // list throws.
+                // Families without products are left out by the request, so a family holds at
+                // least one.
                 _currentGPN = ((TINewProduct) familyProducts.getFamilyProductList().get(0)).getGpn();
 
                 // The list replacement above is committed inside launchProductFolderWS, together

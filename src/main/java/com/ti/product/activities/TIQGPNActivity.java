@@ -142,6 +142,16 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 					intent.putExtras(args);
 					this.startActivity(intent);
 				}
+				// The fetch is handed over once: without its fragment, a later recreation opens
+				// nothing. The image fetch of its folder, which reads that fragment, goes too.
+				if (_productFolderWSFragment != null) {
+					transaction.remove(_productFolderWSFragment);
+					_blockDiagramImageFragment = (TIGetRemoteImageDataFragment) _fragmentManager.findFragmentByTag(TIGetRemoteImageDataFragment.class.getSimpleName());
+					if (_blockDiagramImageFragment != null) {
+						transaction.remove(_blockDiagramImageFragment);
+					}
+					transaction.commit();
+				}
 			} else {
 				TILog.d("TIQGPNActivity : onCreate: two pane");
 				View v = findViewById(R.id.main_container);
@@ -149,8 +159,11 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 					v.setVisibility(View.VISIBLE);
 				}
 				
-				// In two panes the folder for the restored GPN is fetched again.
-				launchProductFolderWS(_currentGPN, _fragmentManager.beginTransaction());
+				// In two panes the folder for the restored GPN, if one was chosen, is fetched
+				// again.
+				if (_currentGPN != null) {
+					launchProductFolderWS(_currentGPN, _fragmentManager.beginTransaction());
+				}
 			}
 		}
 	}
@@ -210,8 +223,12 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 					transaction.replace(R.id.list_container, _listFragment, TIQGPNListFragment.class.getSimpleName());
 				}
 
-				// After a list arrives, two panes always load the first product. An empty list
-				// throws here.
+				// After a list arrives, two panes load the first product. An empty list only shows
+				// the list.
+				if (_qgpnList.isEmpty()) {
+					transaction.commit();
+					return;
+				}
 				TIQGPN product_0 = _qgpnList.get(0);
 
 				_currentGPN = product_0.getGpn();
@@ -449,9 +466,9 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 	@Override
 	public void onQGPNItemClick(String gpn, int cursorPosition) {
 		TILog.d("TIQGPNActivity: onQGPNItemClick called gpn = " + gpn );
-		// Clicking the GPN already shown does nothing. A null GPN means nothing has been chosen
-		// yet.
-		if (_currentGPN == null || _currentGPN.equals(gpn) == false) {
+		// In two panes, clicking the GPN already shown does nothing. A null GPN means nothing has
+		// been chosen yet.
+		if (_singlePane == true || _currentGPN == null || _currentGPN.equals(gpn) == false) {
 
 			_currentGPN = gpn;
 			_currentPos = cursorPosition;
