@@ -241,6 +241,19 @@ public class ProductFolderTest extends AppTestBase {
         assertEquals(R.drawable.ic_pin_teal, pinIcon(qgpn));
     }
 
+    /** A related part opens on its own screen; its row in the part list still loads it into the pane. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void tabletRelatedPartOpensApartAndItsRowStillLoadsThePane() {
+        TIQGPNActivity qgpn = start(new Intent(RuntimeEnvironment.getApplication(), TIQGPNActivity.class)
+                .putExtra("FAMILY_ID", "120").putExtra("FAMILY_NAME", "Comparators"));
+        waitUntil(() -> uiFragment(qgpn) != null);
+        clickChild((ExpandableListView) page(qgpn, 3).findViewById(R.id.list), 1, 0);
+        assertEquals("EXC1002", nextStarted(qgpn).getStringExtra("PDgpn"));
+        tapRow((ListView) qgpn.findViewById(R.id.list_container).findViewById(android.R.id.list), 1);
+        waitUntil(() -> "EXC1002".equals(uiFragment(qgpn).getGpn()));
+    }
+
     /** Sections flagged "N" show their empty texts; nothing in them can be opened. */
     @Test
     public void sectionsFlaggedNShowTheirEmptyTexts() {

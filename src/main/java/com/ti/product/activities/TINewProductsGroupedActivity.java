@@ -264,8 +264,8 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
             }
         }else {
             TILog.d("TINewProductsGroupedActivity: onRetainedFragmentProductFolder---->two panes");
-            // The error screen is shown only when the folder is null and a message exists.
-            if (productFolder == null && severMessage != null) {
+            // The error screen is shown whenever the folder is null.
+            if (productFolder == null) {
                 _productFolderFragment = (TIProductFolderUIFragment) _fragmentManager.findFragmentByTag(TIProductFolderUIFragment.class.getSimpleName());
 
                 TIAppInformationFragment errorFragment =
@@ -347,8 +347,8 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
                     }
                 }
 
-                // _blockDiagramImageFragment may also be one found by tag in
-                // launchProductFolderWS. URLs are sent in the folder's diagram order.
+                // With the flag set, _blockDiagramImageFragment is the one just added for this
+                // folder. URLs are sent in the folder's diagram order.
                 if(_blockDiagramImageFragment != null && _productFolder.getBaseInfo().getDiagrams().isFunctionalBlockDiagramExist().equals("Y")) {
                     ArrayList<TIProductFolderBlockDiagram> urls = _productFolder.getBaseInfo().getDiagrams().getBlockDiagramURLs();
                     ArrayList<String> urlList = new ArrayList<String>();
@@ -499,9 +499,9 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
         launchProductFolderWS(gpn, _fragmentManager.beginTransaction());
     }
     /**
-     * Cancels a running image download and a running folder request, reuses the retained request
-     * fragment, adds a new spinner over the folder area and commits the given transaction. The
-     * transaction must not have been committed yet.
+     * Cancels a running image download and a running folder request, drops the image fragment,
+     * reuses the retained request fragment, adds a new spinner over the folder area and commits the
+     * given transaction. The transaction must not have been committed yet.
      */
     private void launchProductFolderWS(String gpn, FragmentTransaction transaction){
         TILog.d("TINewProductsGroupedActivity: launchProductFolderWS called gpn = " + gpn);
@@ -514,6 +514,9 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
             if(_spinner != null)
                 _spinner.dismiss();
         }
+        // A loaded folder adds a new image fragment, so the previous one is dropped.
+        if(_blockDiagramImageFragment != null)
+            transaction.remove(_blockDiagramImageFragment);
 
         _productFolderWSFragment = (TIProductFolderWSFragment) _fragmentManager.findFragmentByTag(TIProductFolderWSFragment.class.getSimpleName());
         if(_productFolderWSFragment != null && _productFolderWSFragment.getBackgroundTask().getStatus() == AsyncTask.Status.RUNNING) {

@@ -257,6 +257,12 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 	private void launchProductFolderWS(String gpn, FragmentTransaction transaction) {
 		_spinner = (TIAppSpinnerFragment) _fragmentManager.findFragmentByTag("spinner");
 
+		// The previous product's image fetch fragment is dropped; a loaded folder adds a new one.
+		_blockDiagramImageFragment = (TIGetRemoteImageDataFragment) _fragmentManager.findFragmentByTag(TIGetRemoteImageDataFragment.class.getSimpleName());
+		if (_blockDiagramImageFragment != null) {
+			transaction.remove(_blockDiagramImageFragment);
+		}
+
 		_productFolderWSFragment = (TIProductFolderWSFragment) _fragmentManager.findFragmentByTag(TIProductFolderWSFragment.class.getSimpleName());
 		// A fetch still running for the previous GPN is cancelled before the same retained
 		// fragment is reused for the new one.
@@ -313,7 +319,7 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 				Intent intent = new Intent(this, TIProductFolderFromNewProductsActivity.class);
 				Bundle args1 = new Bundle();
 				args1.putString("PDgpn", _currentGPN);
-				args1.putParcelable("PDdata", _productFolder);
+				args1.putParcelable("PDdata", data);
 				intent.putExtras(args1);
 				this.startActivity(intent);
 			}
@@ -321,9 +327,8 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 		}else{
 			TILog.d("TIQGPNActivity: onRetainedFragmentProductFolder---->two panes");
 			
-			// In two panes, a missing folder with a message shows the message in the product
-			// folder area.
-			if (data == null && severMessage != null){
+			// In two panes, a missing folder shows the message in the product folder area.
+			if (data == null){
 				TIAppInformationFragment errorFragment = TIAppInformationFragment.newInstance(severMessage);
 				transaction.add(R.id.product_folder, errorFragment);
 				transaction.commit();
@@ -439,13 +444,10 @@ public class TIQGPNActivity extends TIAppUIBaseActivity implements TIQGPNListFra
 		if(solu == null && product != null){
 			TILog.d("TIQGPNActivity: onProductFolderRealtedEquipmentProductsInteraction called ==== related products");
 			
-			// This also changes the current GPN. A later list click on that same GPN is then
-			// ignored by onQGPNItemClick.
-			_currentGPN = product.getRelatedProductGPN();
-			
+			// The current GPN stays the one the list shows.
 			Intent intent = new Intent(this, TIProductFolderActivity.class);
 			Bundle args = new Bundle();
-			args.putString("PDgpn", _currentGPN);
+			args.putString("PDgpn", product.getRelatedProductGPN());
 			intent.putExtras(args);
 			this.startActivity(intent);
 
