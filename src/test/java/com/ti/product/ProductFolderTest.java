@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.ti.product.activities.TIApplicationSolutionFolderFromAppsBrowsingActivity;
 import com.ti.product.activities.TIProductFolderActivity;
 import com.ti.product.activities.TIProductFolderBaseActivity;
@@ -274,12 +275,20 @@ public class ProductFolderTest extends AppTestBase {
     }
 
     @Test
-    public void unknownPartShowsTheNetworkErrorAndIsNotSaved() {
+    public void unknownPartShowsTheNetworkErrorAndIsNotSaved() throws Exception {
         TIProductFolderActivity folder = start(folderIntent(TIProductFolderActivity.class, "EXZ0000"));
         waitUntil(() -> folder.getSupportFragmentManager().findFragmentById(R.id.screen_main_container) instanceof TIAppInformationFragment);
         assertEquals(folder.getString(R.string.network_error_message), text(folder, R.id.errorTextView));
         assertNull(uiFragment(folder));
         assertTrue(history(folder).isEmpty());
+
+        // an answer that names an error fails the same way, with no blank folder
+        HttpServer errors = answerEveryRequest("{\"errors\":\"No such part\"}");
+        TIProductFolderActivity answered = start(folderIntent(TIProductFolderActivity.class, "EXA1001"));
+        waitUntil(() -> answered.getSupportFragmentManager().findFragmentById(R.id.screen_main_container) instanceof TIAppInformationFragment);
+        assertNull(uiFragment(answered));
+        assertTrue(history(answered).isEmpty());
+        errors.stop(0);
     }
 
     private static Intent folderIntent(Class<? extends Activity> type, String gpn) {

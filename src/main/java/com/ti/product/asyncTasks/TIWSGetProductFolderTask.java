@@ -42,7 +42,7 @@ public class TIWSGetProductFolderTask extends TIBaseAsyncTask<Void, Void, Boolea
 	String _gpn;
     /**
      * This is replaced by a fresh instance only when the response has no errors. Otherwise the
-     * empty instance from the constructor is what reaches the fragment.
+     * task fails and the fragment gets no folder.
      */
     private TIProductFolder _productFolder;
 
@@ -101,8 +101,8 @@ public class TIWSGetProductFolderTask extends TIBaseAsyncTask<Void, Void, Boolea
 
             JSONObject rootJSONObject = (JSONObject) new JSONTokener(JSONResponseStr).nextValue();
 
-            // A missing or empty errors value means success. A non-empty one skips all parsing but
-            // still returns true, so the fragment receives the empty folder from the constructor.
+            // A missing or empty errors value means success. A non-empty one skips all parsing and
+            // fails the task, as a network error does.
             if (rootJSONObject.optString("errors", "").isEmpty()) {
 
                 JSONObject responseObjs = rootJSONObject.getJSONObject("responseObject");
@@ -398,7 +398,7 @@ public class TIWSGetProductFolderTask extends TIBaseAsyncTask<Void, Void, Boolea
                 }
 
             } else {
-                return true;
+                return false;
             }
             // This returns success even if every section failed, so callers must handle each part
             // of the folder being absent.
