@@ -80,6 +80,18 @@ public abstract class AppTestBase {
         return own;
     }
 
+    /** Points the app at a second web-service replacement serving this data file; stop it after. */
+    public static WebServicesStub serveData(String json) throws IOException {
+        File data = File.createTempFile("stub-data", ".json");
+        data.deleteOnExit();
+        FileUtils.writeStringToFile(data, json, "UTF-8");
+        System.setProperty("ti.stub.data", data.getPath());
+        WebServicesStub own = WebServicesStub.start(0);
+        System.clearProperty("ti.stub.data");
+        System.setProperty("ti.server", "http://127.0.0.1:" + own.port());
+        return own;
+    }
+
     /** Idles the main looper, while background tasks run, until the condition holds. */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;

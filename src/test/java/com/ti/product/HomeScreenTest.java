@@ -31,14 +31,12 @@ import com.ti.product.fragments.UI.TIProductsFamilyGenericListFragment;
 import com.ti.product.ui.R;
 import com.ti.product.utils.TIAppHelper;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -214,12 +212,7 @@ public class HomeScreenTest extends AppTestBase {
     @Test
     @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
     public void newProductsGroupedWithoutProductsLoadsNoFolderOnTablet() throws Exception {
-        File noData = File.createTempFile("no-products", ".json");
-        FileUtils.writeStringToFile(noData, "{}", "UTF-8");
-        System.setProperty("ti.stub.data", noData.getPath());
-        WebServicesStub empty = WebServicesStub.start(0);
-        System.clearProperty("ti.stub.data");
-        System.setProperty("ti.server", "http://127.0.0.1:" + empty.port());
+        WebServicesStub empty = serveData("{}");
         try {
             ActivityController<TINewProductsGroupedActivity> grouped = Robolectric.buildActivity(TINewProductsGroupedActivity.class).setup();
             waitUntil(() -> groupedList(grouped.get()) != null);

@@ -28,14 +28,12 @@ import com.ti.product.fragments.appData.TIProductFolderWSFragment;
 import com.ti.product.objects.TIHistory;
 import com.ti.product.ui.R;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,13 +202,7 @@ public class ProductBrowseTest extends AppTestBase {
     @Test
     @Config(qualifiers = TABLET)
     public void tabletOpensAnEmptyCatalogue() throws Exception {
-        File data = File.createTempFile("empty", ".json");
-        data.deleteOnExit();
-        FileUtils.writeStringToFile(data, "{\"families\":[],\"parts\":[],\"docs\":[],\"segments\":[],\"announcements\":[]}", "UTF-8");
-        System.setProperty("ti.stub.data", data.getPath());
-        WebServicesStub empty = WebServicesStub.start(0);
-        System.clearProperty("ti.stub.data");
-        System.setProperty("ti.server", "http://127.0.0.1:" + empty.port());
+        WebServicesStub empty = serveData("{\"families\":[],\"parts\":[],\"docs\":[],\"segments\":[],\"announcements\":[]}");
         try {
             Activity home = launchApp();
             tapDrawerItem(home, 1);
