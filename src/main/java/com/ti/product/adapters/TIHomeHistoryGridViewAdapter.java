@@ -17,6 +17,7 @@ import com.ti.product.objects.TIHistory;
 import com.ti.product.ui.R;
 import com.ti.product.ui.TIApplication;
 import com.ti.product.utils.TIAppHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
@@ -289,17 +290,17 @@ public class TIHomeHistoryGridViewAdapter extends BaseAdapter implements View.On
             {
                 if(currentItem.getPinStatus() == TIHistory.UNPINNED)
                 {
-                    // Pins are capped at 10000000. Reaching the cap disables every entry that is
-                    // still unpinned.
-                    if(this._numberOfPinnedItemInHistory < 10000000)
+                    // Pins are capped at MAX_NUMBER_OF_PINNED_HISTORY. Reaching the cap disables
+                    // every entry that is still unpinned.
+                    if(this._numberOfPinnedItemInHistory < TIConstants.MAX_NUMBER_OF_PINNED_HISTORY)
                     {
                         TIApplication.screenEventGA("Home", "home-pinned", "home", currentItem.getGpn());
                         currentItem.setPinStatus(TIHistory.PINNED);
                         this._numberOfPinnedItemInHistory++;
-                        if(this._numberOfPinnedItemInHistory >= 10000000)
+                        if(this._numberOfPinnedItemInHistory >= TIConstants.MAX_NUMBER_OF_PINNED_HISTORY)
                         {
                             // This clamps the count so it never goes past the cap.
-                            this._numberOfPinnedItemInHistory = 10000000;
+                            this._numberOfPinnedItemInHistory = TIConstants.MAX_NUMBER_OF_PINNED_HISTORY;
                             //All ones in history still in history list should set to DISABLEDPIN;
                             for(TIHistory item: _historyList)
                             {
