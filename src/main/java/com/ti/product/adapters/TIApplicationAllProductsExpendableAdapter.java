@@ -132,7 +132,7 @@ public class TIApplicationAllProductsExpendableAdapter extends BaseExpandableLis
         TIApplicationSolutionFolderComponent list = _groupList.get(groupPosition);
         // Children must be TIApplicationSolutionFolderPart. Any other element type throws
         // ClassCastException here.
-        TIApplicationSolutionFolderPart bpart = (TIApplicationSolutionFolderPart)list.getPartsList().get(childPosition);
+        TIApplicationSolutionFolderPart bpart = list.getPartsList().get(childPosition);
         holder.gpnTextView.setText(bpart.getGpn());
         holder.gpnDescriptionTextView.setText(bpart.getGpnDescription());
 

@@ -150,9 +150,9 @@ public class TINewProductsExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         TIFamilyNewProductList familyList = _groupList.get(groupPosition);
-        // Elements are cast to TINewProduct, so any other element type fails here with a
+        // Elements are read as TINewProduct, so any other element type fails here with a
         // ClassCastException.
-        TINewProduct item = (TINewProduct) familyList.getFamilyProductList().get(childPosition);
+        TINewProduct item = familyList.getFamilyProductList().get(childPosition);
 
         itemViewHolder.gpnTextView.setText(item.getGpn());
         // Only the description passes through formatHtmlString; the part number and release date

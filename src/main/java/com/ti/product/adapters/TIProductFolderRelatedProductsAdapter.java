@@ -169,14 +169,14 @@ import java.util.ArrayList;
 
             if (groupPosition == 0) {
                 // The equipment list must hold TIApplicationApp objects and the product list
-                // TIProductFolderRelatedProduct objects, or these casts throw ClassCastException.
-                cellLabelText = ((TIApplicationApp) _relEquipments.getEquipmentList().get(childPosition)).getAppName();
-                cellDetailText = ((TIApplicationApp) _relEquipments.getEquipmentList().get(childPosition)).getAppDescription();
+                // TIProductFolderRelatedProduct objects, or reading them throws ClassCastException.
+                cellLabelText = _relEquipments.getEquipmentList().get(childPosition).getAppName();
+                cellDetailText = _relEquipments.getEquipmentList().get(childPosition).getAppDescription();
             } else {
                 // For a placeholder product only the GPN was set. The title shows the empty
                 // message, and the detail line shows whatever the part name defaults to.
-                cellLabelText = ((TIProductFolderRelatedProduct) _relProducts.getProductList().get(childPosition)).getRelatedProductGPN();
-                cellDetailText = ((TIProductFolderRelatedProduct) _relProducts.getProductList().get(childPosition)).getRelatedProductPartName();
+                cellLabelText = _relProducts.getProductList().get(childPosition).getRelatedProductGPN();
+                cellDetailText = _relProducts.getProductList().get(childPosition).getRelatedProductPartName();
 
             }
 

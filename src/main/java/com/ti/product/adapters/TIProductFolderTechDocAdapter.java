@@ -147,8 +147,8 @@ public class TIProductFolderTechDocAdapter extends BaseExpandableListAdapter {
         }
 
         TIProductFolderTechDocList docList = _categoryList.get(groupPosition);
-        // Every document in a category must be a TIProductFolderDataSheet, or this cast throws.
-        TIProductFolderDataSheet doc = (TIProductFolderDataSheet) docList.getDocList().get(childPosition);
+        // Every document in a category must be a TIProductFolderDataSheet, or reading it throws.
+        TIProductFolderDataSheet doc = docList.getDocList().get(childPosition);
         holder.titleTextView.setText(doc.getDataSheetTitle());
 
         // Date, file type and size are joined with single spaces. For example, "d", "pdf" and "s"
