@@ -157,10 +157,10 @@ public class TIProductFolderTechDocAdapter extends BaseExpandableListAdapter {
 
         holder.dateTextView.setText(displayDate);
 
-        String aCategory = doc.getDataSheetFileType();
+        String fileType = doc.getDataSheetFileType();
         // The file type must be non-null. Only "pdf", in any case, gets the PDF icon; every other
         // type gets the generic one.
-        if (aCategory.toLowerCase().equals("pdf"))
+        if (fileType.toLowerCase().equals("pdf"))
             holder.icon.setImageResource(R.drawable.pdf);
         else
             holder.icon.setImageResource(R.drawable.ic_drawer_empty);

@@ -81,10 +81,10 @@ public class TISearchTechDocsListAdapter extends BaseAdapter {
         // The snippet is shown as plain text.
         holder.detailTextView.setText(doc.getSnippet());
 
-        String aCategory = doc.getMimeType();
+        String mimeType = doc.getMimeType();
         // The MIME type must be non-null. It is compared with the bare word "pdf", ignoring case.
         // Any other value, such as a full type string, gets the generic icon.
-        if (aCategory.toLowerCase().equals("pdf"))
+        if (mimeType.toLowerCase().equals("pdf"))
             holder.icon.setImageResource(R.drawable.pdf);
         else
             holder.icon.setImageResource(R.drawable.ic_drawer_empty);
