@@ -45,9 +45,9 @@ public class TIApplicationAllProductsExpendableAdapter extends BaseExpandableLis
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        TIApplicationSolutionFolderComponent list = _groupList.get(groupPosition);
+        TIApplicationSolutionFolderComponent component = _groupList.get(groupPosition);
 
-        return list.getPartsList().size();
+        return component.getPartsList().size();
     }
 
     @Override
@@ -58,8 +58,8 @@ public class TIApplicationAllProductsExpendableAdapter extends BaseExpandableLis
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        TIApplicationSolutionFolderComponent list = _groupList.get(groupPosition);
-        return list.getPartsList().get(childPosition);
+        TIApplicationSolutionFolderComponent component = _groupList.get(groupPosition);
+        return component.getPartsList().get(childPosition);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class TIApplicationAllProductsExpendableAdapter extends BaseExpandableLis
                 holder = (HeaderViewHolder) view.getTag();
             }
 
-            TIApplicationSolutionFolderComponent list = _groupList.get(groupPosition);
-            holder.sectionTextView.setText(list.getBlockName());
+            TIApplicationSolutionFolderComponent component = _groupList.get(groupPosition);
+            holder.sectionTextView.setText(component.getBlockName());
         } catch (Exception e) {
             TILog.d("TIApplicationAllProductsExpendableAdapter getGroupView called ---E------" + e.getMessage());
         }
@@ -129,10 +129,10 @@ public class TIApplicationAllProductsExpendableAdapter extends BaseExpandableLis
             holder = (TINewProductUICellViewHolder)view.getTag();
         }
 
-        TIApplicationSolutionFolderComponent list = _groupList.get(groupPosition);
+        TIApplicationSolutionFolderComponent component = _groupList.get(groupPosition);
         // Children must be TIApplicationSolutionFolderPart. Any other element type throws
         // ClassCastException here.
-        TIApplicationSolutionFolderPart bpart = list.getPartsList().get(childPosition);
+        TIApplicationSolutionFolderPart bpart = component.getPartsList().get(childPosition);
         holder.gpnTextView.setText(bpart.getGpn());
         holder.gpnDescriptionTextView.setText(bpart.getGpnDescription());
 

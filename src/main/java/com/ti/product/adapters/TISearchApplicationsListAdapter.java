@@ -73,10 +73,10 @@ public class TISearchApplicationsListAdapter extends BaseAdapter {
         }
 
         // Position must be below getCount(), or ArrayList.get throws IndexOutOfBoundsException.
-        TISearchApplication product = _list.get(position);
+        TISearchApplication application = _list.get(position);
 
-        holder.titleTextView.setText(product.getTitle());
-        holder.detailTextView.setText(product.getAppDesc());
+        holder.titleTextView.setText(application.getTitle());
+        holder.detailTextView.setText(application.getAppDesc());
 
         return v;
     }
