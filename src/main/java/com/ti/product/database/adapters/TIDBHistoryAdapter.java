@@ -145,9 +145,7 @@ public class TIDBHistoryAdapter {
     public int deleteAllHistoryItemByGPN(String gpn) {
         String whereClause = "gpn = ?";
 
-        int rowsAffected = _db.delete(HISTORY_TABLE, whereClause, new String[]{String.valueOf(gpn)});
-
-        return rowsAffected;
+        return _db.delete(HISTORY_TABLE, whereClause, new String[]{String.valueOf(gpn)});
     }
 
     //修改Pin状态

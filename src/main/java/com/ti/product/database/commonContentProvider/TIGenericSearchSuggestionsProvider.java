@@ -38,10 +38,8 @@ public class TIGenericSearchSuggestionsProvider extends SearchRecentSuggestionsP
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
 
-        Cursor dbCursor = super.query(uri, projection, selection,
+        return super.query(uri, projection, selection,
                 selectionArgs, sortOrder);
-
-        return dbCursor;
     }
 
     private static UriMatcher buildUriMatcher() {
