@@ -7,6 +7,7 @@ import com.ti.product.fragments.appData.TIApplicationAppsWSFragment;
 import com.ti.product.objects.TIApplicationApp;
 import com.ti.product.objects.TIApplicationApps;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class TIGetApplicationAppsTask extends TIBaseAsyncTask<Void, Void, Boolea
 		String requestString = "https://m.ti.com/mobileapi/application/" +
 				_requestSuffix;
 
-		String responseString = TIWebServiceHelper.getJSONResponseInString(requestString, 60);
+		String responseString = TIWebServiceHelper.getJSONResponseInString(requestString, TIConstants.CACHEX_ApplicationTree);
 
 		// A null response counts as failure and skips parsing.
 		if (responseString != null)

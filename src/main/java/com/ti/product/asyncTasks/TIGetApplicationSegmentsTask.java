@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ti.product.fragments.appData.TIAppDataBaseFragment;
 import com.ti.product.objects.TIApplicationSegment;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +46,7 @@ public class TIGetApplicationSegmentsTask extends TIBaseAsyncTask<Void, Void, Bo
 				_requestSuffix;
 
 
-		String responseString = TIWebServiceHelper.getJSONResponseInString(requestString, 60);
+		String responseString = TIWebServiceHelper.getJSONResponseInString(requestString, TIConstants.CACHEX_ApplicationTree);
 
 		if (responseString != null)
 			rtn = parseJsonResponse(responseString);

@@ -8,6 +8,7 @@ import com.ti.product.objects.TIApplicationSolutionFolder;
 import com.ti.product.objects.TIApplicationSolutionFolderComponent;
 import com.ti.product.objects.TIApplicationSolutionFolderPart;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class TIGetApplicationSolutionFolderTask extends TIBaseAsyncTask<Void, Vo
 		String requestString = "https://m.ti.com/mobileapi/blockdiagram/" +
 				_requestSuffix;
 
-		String responseString = TIWebServiceHelper.getJSONResponseInString(requestString, 60);
+		String responseString = TIWebServiceHelper.getJSONResponseInString(requestString, TIConstants.CACHEX_ApplicationSolutionFolder);
 
 		if (responseString != null)
 			rtn = parseJsonResponse(responseString);

@@ -6,6 +6,7 @@ import com.ti.product.fragments.appData.TIAppDataBaseFragment;
 import com.ti.product.fragments.appData.TIAppDataResultBackFromTaskBaseInterface;
 import com.ti.product.objects.TIProductRootFamily;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class TIGetProductsRootFamilyTask extends TIBaseAsyncTask<Void, Void, Boo
 
 		String requestString = "https://m.ti.com/mobileapi/producttree/";
 
-		String responseString = TIWebServiceHelper.getJSONResponseInString(requestString, 60);
+		String responseString = TIWebServiceHelper.getJSONResponseInString(requestString, TIConstants.CACHEX_ProductTree);
 
 		if (responseString != null)
 			rtn = parseJsonResponse(responseString);

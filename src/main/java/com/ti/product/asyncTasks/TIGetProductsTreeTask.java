@@ -6,6 +6,7 @@ import com.ti.product.fragments.appData.TIAppDataBaseFragment;
 import com.ti.product.fragments.appData.TIAppDataResultBackFromTaskBaseInterface;
 import com.ti.product.objects.TIProductFamily;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class TIGetProductsTreeTask extends TIBaseAsyncTask<Void, Void, Boolean>{
 
 		String requestString = "https://www.ti.com/wsapi/producttree/family/0?lang=en&level=9&virtual=n&isEntireFamilyTree=y&toplevelfamily=y&output=json";
 
-		String responseString = TIWebServiceHelper.getCachedResponseInString(requestString, 60);
+		String responseString = TIWebServiceHelper.getCachedResponseInString(requestString, TIConstants.CACHEX_wsapiProductTree);
 
 		if (responseString != null)
 			rtn = parseJsonResponse(responseString);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ti.product.fragments.appData.TIAppDataBaseFragment;
 import com.ti.product.fragments.appData.TIAppDataResultBackFromTaskBaseInterface;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 /**
@@ -30,7 +31,7 @@ public class TIGetRemoteImageDataTask extends TIBaseAsyncTask<Void, Void, byte[]
 
 		// There is no success flag: whatever the helper returns, including null, is passed to the
 		// fragment.
-		byte[] imageData = TIWebServiceHelper.getCachedResponseInBytes(_urlString, 60);
+		byte[] imageData = TIWebServiceHelper.getCachedResponseInBytes(_urlString, TIConstants.CACHEX_Image);
 
 		return imageData;
 	}

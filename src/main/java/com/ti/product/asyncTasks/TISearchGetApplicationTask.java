@@ -9,6 +9,7 @@ import com.ti.product.objects.searches.TISearchApplication;
 import com.ti.product.objects.searches.TISearchApplications;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
 import com.ti.product.utils.TIAppHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.io.UnsupportedEncodingException;
@@ -50,7 +51,7 @@ public class TISearchGetApplicationTask extends TIBaseAsyncTask<Void, Void, Bool
 
         String url = getApplicationKeywordSearchRequestURL();
         if (url != null) {
-            response = TIWebServiceHelper.getCachedResponseInString(url, 60);
+            response = TIWebServiceHelper.getCachedResponseInString(url, TIConstants.CACHEX_ApplicationSearch);
             String prefex = "callback(";
             if (response != null) {
                 // The service wraps its JSON in callback(...). For example,

@@ -8,6 +8,7 @@ import com.ti.product.fragments.appData.TISearchPartNumberWSFragment;
 import com.ti.product.objects.searches.TISearchProduct;
 import com.ti.product.objects.searches.TISearchProducts;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.io.UnsupportedEncodingException;
@@ -54,7 +55,7 @@ public class TISearchGetPartNumberTask extends TIBaseAsyncTask<Void, Void, Boole
             String requestURL = getPartNumberKeywordSearchRequestURL(URLEncoder
                     .encode(_searchString, "utf-8"));
             String response = TIWebServiceHelper
-                    .getCachedResponseInString(requestURL, 60);
+                    .getCachedResponseInString(requestURL, TIConstants.CACHEX_PartnumSearch);
 
             if (response != null) {
                 // This must match callbackFn=partnum in the request URL, because the service wraps

@@ -9,6 +9,7 @@ import com.ti.product.objects.searches.TISearchTechDoc;
 import com.ti.product.objects.searches.TISearchTechDocs;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
 import com.ti.product.utils.TIAppHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.io.UnsupportedEncodingException;
@@ -49,7 +50,7 @@ public class TISearchGetTechDocTask extends TIBaseAsyncTask<Void, Void, Boolean>
         Boolean rtn = false;
         String url = getTechDocKeywordSearchRequestURL();
         if (url != null) {
-            response = TIWebServiceHelper.getCachedResponseInString(url, 60);
+            response = TIWebServiceHelper.getCachedResponseInString(url, TIConstants.CACHEX_TechdocSearch);
             if (response != null) {
 
                 // Unlike the other search tasks, this response is parsed as received, with no

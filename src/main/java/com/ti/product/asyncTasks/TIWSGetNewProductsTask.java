@@ -11,6 +11,7 @@ import com.ti.product.objects.TINewProduct;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
 import com.ti.product.ui.R;
 import com.ti.product.utils.TIAppHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
@@ -65,13 +66,13 @@ public class TIWSGetNewProductsTask extends TIBaseAsyncTask<Void, Void, Boolean>
             // For example, a grid limit of 8 gives .../newproducts/?pageSize=8, while the other
             // branch requests .../newproducts/grouped.
             url += "?pageSize=" + maxItems;
-            String JSONResponse = TIWebServiceHelper.getJSONResponseInString(url, 60);
+            String JSONResponse = TIWebServiceHelper.getJSONResponseInString(url, TIConstants.CACHEX_NewProducts);
 			if (JSONResponse != null) {
 				result = parseJsonResponse(JSONResponse);
 			}
 		} else {
             url += "grouped";
-			String JSONResponse = TIWebServiceHelper.getJSONResponseInString(url, 60);
+			String JSONResponse = TIWebServiceHelper.getJSONResponseInString(url, TIConstants.CACHEX_NewProducts);
 			if (JSONResponse != null) {
 				result = parseJsonResponse(JSONResponse);
 			}

@@ -23,6 +23,7 @@ import com.ti.product.objects.productFolder.TIProductFolderRelatedProducts;
 import com.ti.product.objects.productFolder.TIProductFolderTechDocList;
 import com.ti.product.objects.productFolder.TIProductFolderTechDocs;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class TIWSGetProductFolderTask extends TIBaseAsyncTask<Void, Void, Boolea
 
         // The gpn is appended as given; for example, ABC123 gives .../generic_part/ABC123.
         String url = "https://mobile.example/mobileapi/generic_part/" + _gpn;
-		String JSONResponse = TIWebServiceHelper.getJSONResponseInString(url, 60);
+		String JSONResponse = TIWebServiceHelper.getJSONResponseInString(url, TIConstants.CACHEX_ProductFolder);
 		// A null response leaves result false, and the fragment then receives null.
 		if (JSONResponse != null) {
 			result = parseJsonResponse(JSONResponse);

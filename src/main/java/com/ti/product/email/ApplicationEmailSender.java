@@ -16,6 +16,7 @@ import com.ti.product.objects.TIApplicationSolutionFolderPart;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
 import com.ti.product.ui.R;
 import com.ti.product.utils.TIAppHelper;
+import com.ti.product.utils.TIConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +64,7 @@ public class ApplicationEmailSender extends TIApplicationSolutionFolderWSFragmen
 	protected Uri savePicture(TIApplicationSolutionFolder folder, Context ctx) {
 		
 		byte[] byteArray = TIWebServiceHelper.getCachedResponseInBytes(
-				"http://www.parts-vendor.example/graphics/blockdiagram/blockdiagram_images/" + folder.getBlockDiagramFileName(), 60);
+				"http://www.parts-vendor.example/graphics/blockdiagram/blockdiagram_images/" + folder.getBlockDiagramFileName(), TIConstants.CACHEX_Image);
 
 		Uri theResult = null;
 
