@@ -3,6 +3,7 @@ package com.ti.product.remoteData.webServices;
 import android.content.Context;
 import android.net.Uri;
 
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.io.BufferedReader;
@@ -370,14 +371,14 @@ public class TIWebServiceHelper {
 		HttpParams httpParameters = new BasicHttpParams();
 		// Set the timeout in milliseconds until a connection is established.
 		// TODO: make this a parameter
-		int timeoutConnection = 20000;
+		int timeoutConnection = TIConstants.CONNECTION_TIME_OUT;
 		HttpConnectionParams.setConnectionTimeout(httpParameters,
 				timeoutConnection);
 		// Set the default socket timeout (SO_TIMEOUT)
 		// in milliseconds which is the timeout for waiting for data.
 
 		// TODO: make this a parameter
-		int timeoutSocket = 20000;
+		int timeoutSocket = TIConstants.DATA_TIME_OUT;
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
 		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
