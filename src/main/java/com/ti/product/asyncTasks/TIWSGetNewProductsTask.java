@@ -1,6 +1,7 @@
 package com.ti.product.asyncTasks;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 
@@ -158,9 +159,8 @@ public class TIWSGetNewProductsTask extends TIBaseAsyncTask<Void, Void, Boolean>
                 // process data to create Universal object array
                 ArrayList<TINewProduct> newProductsList = new ArrayList<TINewProduct>();
                 String md5IncomingStr = rootJSONObject.optString("md5", "");
-                // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, and this runs on
-                // the worker thread.
-                SharedPreferences mainSharedPref = _activity.getSharedPreferences("com.ti.product.app", 0);
+                // commit() writes synchronously, and this runs on the worker thread.
+                SharedPreferences mainSharedPref = _activity.getSharedPreferences("com.ti.product.app", Context.MODE_PRIVATE);
                 String md5OldStr = mainSharedPref.getString("NEW_PRODUCTS_MD5", null);
 
 
