@@ -31,10 +31,10 @@ public class TIGetApplicationAppsTask extends TIBaseAsyncTask<Void, Void, Boolea
 	private ArrayList<TIApplicationApp> _dataList;
 	private TIApplicationApps _applicationApps;
 
-	public TIGetApplicationAppsTask(Activity activity, String requestFragment, TIAppDataBaseFragment fragment) {
+	public TIGetApplicationAppsTask(Activity activity, String requestSuffix, TIAppDataBaseFragment fragment) {
 		super(activity);
 		_retainedFragment = fragment;
-		_requestSuffix = requestFragment;
+		_requestSuffix = requestSuffix;
 	}
 
 

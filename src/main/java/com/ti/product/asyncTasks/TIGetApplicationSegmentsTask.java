@@ -27,10 +27,10 @@ public class TIGetApplicationSegmentsTask extends TIBaseAsyncTask<Void, Void, Bo
 
 	private ArrayList<TIApplicationSegment> _dataList;
 
-	public TIGetApplicationSegmentsTask(Activity activity, String requestFragment, TIAppDataBaseFragment fragment) {
+	public TIGetApplicationSegmentsTask(Activity activity, String requestSuffix, TIAppDataBaseFragment fragment) {
 		super(activity);
 		_retainedFragment = fragment;
-		_requestSuffix = requestFragment;
+		_requestSuffix = requestSuffix;
 	}
 
 	@Override

@@ -32,10 +32,10 @@ public class TIGetApplicationSolutionFolderTask extends TIBaseAsyncTask<Void, Vo
 	private ArrayList<TIApplicationSolutionFolderComponent> _dataList;
 	private TIApplicationSolutionFolder _solutionFolder;
 
-	public TIGetApplicationSolutionFolderTask(Activity activity, String requestFragment, TIAppDataBaseFragment fragment) {
+	public TIGetApplicationSolutionFolderTask(Activity activity, String requestSuffix, TIAppDataBaseFragment fragment) {
 		super(activity);
 		_retainedFragment = fragment;
-		_requestSuffix = requestFragment;
+		_requestSuffix = requestSuffix;
 	}
 
 	@Override

@@ -31,10 +31,10 @@ public class TISearchGetPartNumberTask extends TIBaseAsyncTask<Void, Void, Boole
 
     private TISearchProducts _searchProducts;
 
-    public TISearchGetPartNumberTask(Activity activity, String requestFlag,
+    public TISearchGetPartNumberTask(Activity activity, String searchString,
                                      TIAppDataBaseFragment fragment) {
         super(activity);
-        _searchString = requestFlag;
+        _searchString = searchString;
         _retainedFragment = fragment;
 
     }

@@ -30,10 +30,10 @@ public class TISearchGetTechDocTask extends TIBaseAsyncTask<Void, Void, Boolean>
     String _searchString;
     private TISearchTechDocs _techDocs;
 
-    public TISearchGetTechDocTask(Activity activity, String requestFlag,
+    public TISearchGetTechDocTask(Activity activity, String searchString,
                                   TIAppDataBaseFragment fragment) {
         super(activity);
-        _searchString = requestFlag;
+        _searchString = searchString;
         _retainedFragment = fragment;
 
     }
