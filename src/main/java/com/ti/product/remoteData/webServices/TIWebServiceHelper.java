@@ -399,7 +399,7 @@ public class TIWebServiceHelper {
 	}
 
 	// write file to storage
-	private static boolean writeDataToFile(File myFile, String accessToken) {
+	private static boolean writeDataToFile(File myFile, String data) {
 		FileOutputStream fos = null;
 		boolean isSucceed = false;
 		try {
@@ -407,9 +407,9 @@ public class TIWebServiceHelper {
 			// content is replaced on success.
 			fos = new FileOutputStream(myFile);
 			// getBytes uses the platform default charset, which is UTF-8 on Android.
-			fos.write(accessToken.getBytes());
+			fos.write(data.getBytes());
 
-			TILog.d(accessToken + " was written successfully "
+			TILog.d(data + " was written successfully "
 					+ myFile.getAbsolutePath());
 			isSucceed = true;
 		} catch (Exception e) {
