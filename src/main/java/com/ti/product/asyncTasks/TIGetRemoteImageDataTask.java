@@ -31,9 +31,7 @@ public class TIGetRemoteImageDataTask extends TIBaseAsyncTask<Void, Void, byte[]
 
 		// There is no success flag: whatever the helper returns, including null, is passed to the
 		// fragment.
-		byte[] imageData = TIWebServiceHelper.getCachedResponseInBytes(_urlString, TIConstants.CACHEX_Image);
-
-		return imageData;
+		return TIWebServiceHelper.getCachedResponseInBytes(_urlString, TIConstants.CACHEX_Image);
 	}
 	 
 	 @Override

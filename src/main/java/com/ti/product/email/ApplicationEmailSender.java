@@ -56,9 +56,8 @@ public class ApplicationEmailSender extends TIApplicationSolutionFolderWSFragmen
 	}
 
 	public String getProductFolderURL(String gpn) {
-		String folderURL = String.format(ctx
+		return String.format(ctx
 				.getResources().getString(R.string.productFolderURL), gpn);
-		return folderURL;
 	}
 	
 	protected Uri savePicture(TIApplicationSolutionFolder folder, Context ctx) {

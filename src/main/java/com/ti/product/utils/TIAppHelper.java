@@ -6,7 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.text.Html;
-import android.text.Spanned;
 
 import java.util.List;
 import java.util.Stack;
@@ -38,9 +37,7 @@ public class TIAppHelper {
 
 
     public String formatHtmlString(String htmlString) {
-        Spanned rtn = Html.fromHtml(htmlString);
-
-        return rtn.toString();
+        return Html.fromHtml(htmlString).toString();
     }
 
 
