@@ -121,11 +121,9 @@ public class TIWSGetNewProductsTask extends TIBaseAsyncTask<Void, Void, Boolean>
             if (!_requestFlag.equals("pageSize")) {
                 // process data to create universal object Family + NewProduct
                 ArrayList<TIFamilyNewProductList> newProductsList = new ArrayList<TIFamilyNewProductList>();
-                JSONObject rootJSONObject_ = (JSONObject) new JSONTokener(JSONResponseStr).nextValue();
-                JSONArray responseObjs_ = rootJSONObject_.getJSONArray("responseObject");
-                for (int i = 0; i < responseObjs_.length(); i++) {
+                for (int i = 0; i < responseObjs.length(); i++) {
                     TIFamilyNewProductList newProductFamilyItem = new TIFamilyNewProductList();
-                    JSONObject responseObj = responseObjs_.getJSONObject(i);
+                    JSONObject responseObj = responseObjs.getJSONObject(i);
                     JSONArray responseObjItemsArray = responseObj.getJSONArray("items");
                     ArrayList<TINewProduct> productList = new ArrayList<TINewProduct>();
 
