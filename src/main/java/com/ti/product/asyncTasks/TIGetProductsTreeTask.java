@@ -113,9 +113,7 @@ public class TIGetProductsTreeTask extends TIBaseAsyncTask<Void, Void, Boolean>{
 					_parseIndex = i;
 					TIProductFamily family = parseFamily(jsonArray);
 
-					 {
-						_arrayList.add(family);
-					}
+					_arrayList.add(family);
 				}
 			}
 
