@@ -379,7 +379,7 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 					// This threshold must stay equal to the 3-character minimum enforced in
 					// onQueryTextSubmit. Returning false keeps SearchView's own suggestion
 					// handling running.
-					if (newText.length() >= 3) {
+					if (newText.length() >= TIGenericSearchActivity.MIN_NUMBER_CHARACTERS_SEARCH) {
 						TIApplication.screenViewGA("Search Suggestion");
 					}
 
@@ -389,9 +389,9 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 			    @Override
 			    public boolean onQueryTextSubmit(String query){
 			    	boolean preventSubmission = false;
-			    	if (query.length() < 3){
+			    	if (query.length() < TIGenericSearchActivity.MIN_NUMBER_CHARACTERS_SEARCH){
 			    		String minCharMsg = String.format(getResources().getString(R.string.search_min_characters), 
-			    				3);
+			    				TIGenericSearchActivity.MIN_NUMBER_CHARACTERS_SEARCH);
 			    		
 			    		//instantiate our fragment for information to the user
 			    		TIAppGenericDialogBox alert = TIAppGenericDialogBox.newInstance(minCharMsg,
