@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentTransaction;
 
+import com.ti.product.asyncTasks.TILoadHistoryItemsTask;
 import com.ti.product.database.adapters.TIDBHistoryAdapter;
 import com.ti.product.fragments.UI.TIAppSpinnerFragment;
 import com.ti.product.fragments.UI.TIHistoryUIFragment;
@@ -52,7 +53,7 @@ public class TIHistoryActivity extends TIAppUIBaseActivity implements TIHistoryU
 		   ft.commit();		   
 		   // startTask is called right after commit(), before the fragment is necessarily
 		   // attached.
-		   _historyFragment.startTask(this, -1);
+		   _historyFragment.startTask(this, TILoadHistoryItemsTask.RETRIEVE_ALL);
         } // after rotation the restored fragments carry on, and the result reaches this instance
 	}
 	

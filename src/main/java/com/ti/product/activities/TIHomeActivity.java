@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.CursorAdapter;
 import android.widget.SearchView;
 
+import com.ti.product.asyncTasks.TILoadHistoryItemsTask;
 import com.ti.product.fragments.UI.TIAppGenericDialogBox;
 import com.ti.product.fragments.UI.TIAppInformationFragment;
 import com.ti.product.fragments.UI.TIAppSpinnerFragment;
@@ -265,7 +266,7 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 			fragmentTransaction.commit(); 
 
 			// kick off the history background task
-			retainedAllHistory.startTask(this,-1);
+			retainedAllHistory.startTask(this,TILoadHistoryItemsTask.RETRIEVE_ALL);
         }
 		// menu item = web support
 		else if (position == 5){  
