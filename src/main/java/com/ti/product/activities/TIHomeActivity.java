@@ -154,7 +154,7 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
         	_applicationSegmentPath = savedInstanceState.getString("REQUEST_PARAMETER");
         	
         	// take the user back to the place they last were
-        	if (_drawerSelectedPosition < 5)
+        	if (_drawerSelectedPosition < TINavigationDrawerFragment.MAX_NUM_IN_HOME_SCREEN)
         		onNavigationDrawerItemSelected(_drawerSelectedPosition);
         	
         	_previousStackCount = _fragmentManager.getBackStackEntryCount();
