@@ -23,6 +23,7 @@ import com.ti.product.objects.searches.TISearchApplications;
 import com.ti.product.objects.searches.TISearchProduct;
 import com.ti.product.objects.searches.TISearchProducts;
 import com.ti.product.objects.searches.TISearchTechDocs;
+import com.ti.product.remoteData.webServices.TIRemoteDataRetrievingStatus;
 import com.ti.product.ui.R;
 import com.ti.product.ui.TIApplication;
 import com.ti.product.utils.TILog;
@@ -222,7 +223,7 @@ public class TIGenericSearchActivity extends TIAppUIBaseActivity implements TISe
 				//no result
 				_products = new TISearchProducts();
 				// -2 is the total set here when the response is missing or of the wrong type.
-				_products.setTotalResults(-2);
+				_products.setTotalResults(TIRemoteDataRetrievingStatus.NETWORK_ERROR);
 			}
 
 		    // A new result fragment is built here. Application and tech-doc results that finished
@@ -262,7 +263,7 @@ public class TIGenericSearchActivity extends TIAppUIBaseActivity implements TISe
 			} else {
 				//no result
 				_applications = new TISearchApplications();
-				_applications.setTotalResults(-2);
+				_applications.setTotalResults(TIRemoteDataRetrievingStatus.NETWORK_ERROR);
 			}
  
 		    // If the part-number result has not arrived yet, or its fragment is not attached yet,
@@ -282,7 +283,7 @@ public class TIGenericSearchActivity extends TIAppUIBaseActivity implements TISe
 			} else {
 				//no result
 				_techDocs = new TISearchTechDocs();
-				_techDocs.setTotalResults(-2);
+				_techDocs.setTotalResults(TIRemoteDataRetrievingStatus.NETWORK_ERROR);
 			}
 
 			_searchFragment = (TIGenericSearchFragment)_fragmentManager.findFragmentByTag(TIGenericSearchFragment.class.getSimpleName());
