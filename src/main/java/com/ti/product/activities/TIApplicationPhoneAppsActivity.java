@@ -36,7 +36,7 @@ public class TIApplicationPhoneAppsActivity extends TIAppUIBaseActivity
 		// REQUEST_PARAMETER already holds the full path including the segment id, as built by
 		// TIApplicationPhoneHomeActivity, so it is sent unchanged.
 		_rootPathString = extras.getString("REQUEST_PARAMETER");
-		_selectSegments = (TIApplicationSegment) extras
+		_selectSegments = extras
 				.getParcelable("PARCABLE_DATA");
 		setTitle(_selectSegments.getCategoryName());
 

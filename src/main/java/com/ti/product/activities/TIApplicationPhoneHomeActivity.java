@@ -33,7 +33,7 @@ public class TIApplicationPhoneHomeActivity extends TIAppUIBaseActivity
 		
 		Bundle extras = getIntent().getExtras();
 		_rootPathString = extras.getString("REQUEST_PARAMETER");
-		_selectSegments = (TIApplicationSegment) extras.getParcelable("PARCABLE_DATA");
+		_selectSegments = extras.getParcelable("PARCABLE_DATA");
 		setTitle(_selectSegments.getCategoryName());
 		
 		if (savedInstanceState == null) {

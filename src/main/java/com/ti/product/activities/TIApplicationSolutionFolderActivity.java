@@ -29,7 +29,7 @@ public class TIApplicationSolutionFolderActivity extends TIApplicationSolutionFo
         Bundle extras = getIntent().getExtras();
         // The starting intent must carry a TIApplicationApp under "PARCABLE_DATA". Missing extras
         // or a missing app throw here.
-        _app = (TIApplicationApp) extras.getParcelable("PARCABLE_DATA");
+        _app = extras.getParcelable("PARCABLE_DATA");
         setTitle(TIAppHelper.instance().formatHtmlString(_app.getAppName()));
         // Runs on first creation only. On recreation the fragment manager restores the spinner and
         // web-service fragments, so adding them again would duplicate them.

@@ -867,10 +867,10 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 			
 			_fragmentStack.add(fragment);
 			if (historyList != null)
-				((TIHomeFragment)fragment).setHistoryList(historyList);
+				fragment.setHistoryList(historyList);
 			
 			if (announcementMessageList != null)
-				((TIHomeFragment)fragment).setMobileAnnouncementList(announcementMessageList);
+				fragment.setMobileAnnouncementList(announcementMessageList);
 		}
 		
 		if (isExist)

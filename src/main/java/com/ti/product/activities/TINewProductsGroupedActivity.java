@@ -24,7 +24,6 @@ import com.ti.product.fragments.appData.TINewProductsWSFragment;
 import com.ti.product.fragments.appData.TIProductFolderWSFragment;
 import com.ti.product.objects.TIApplicationApp;
 import com.ti.product.objects.TIFamilyNewProductList;
-import com.ti.product.objects.TINewProduct;
 import com.ti.product.objects.productFolder.TIProductFolder;
 import com.ti.product.objects.productFolder.TIProductFolderBasicInfo;
 import com.ti.product.objects.productFolder.TIProductFolderBlockDiagram;
@@ -445,7 +444,7 @@ public class TINewProductsGroupedActivity extends TIAppUIBaseActivity
                 TIFamilyNewProductList familyProducts = products.get(0);
                 // Families without products are left out by the request, so a family holds at
                 // least one.
-                _currentGPN = ((TINewProduct) familyProducts.getFamilyProductList().get(0)).getGpn();
+                _currentGPN = familyProducts.getFamilyProductList().get(0).getGpn();
 
                 // The list replacement above is committed inside launchProductFolderWS, together
                 // with the request fragment and spinner.
