@@ -24,9 +24,8 @@ public class TIFeedbackActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_feedback);
-        int titleId = R.string.feedback;
 
-        setTitle(titleId);
+        setTitle(R.string.feedback);
         // Requires a theme with an action bar; otherwise getActionBar returns null and the next
         // line throws.
         ActionBar actionBar = getActionBar();

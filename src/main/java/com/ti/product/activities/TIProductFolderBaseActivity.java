@@ -50,8 +50,7 @@ public class TIProductFolderBaseActivity extends
                         .getParcelable("PDdata");
                 TILog.d("TIProductFolderBaseActivity: onCreate ==== gpn = " + _gpn);
                 // With no PDdata, the folder has to be fetched from the web service by GPN.
-                boolean isOffline = _productFolder == null;
-                if (isOffline) {
+                if (_productFolder == null) {
                     TILog.d("TIProductFolderBaseActivity: onCreate ==== _productFolder == null");
                     // Without a connection nothing is added, so the container stays empty.
                     if (deviceConnectingToInternet()) {
