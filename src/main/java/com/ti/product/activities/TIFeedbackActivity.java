@@ -32,11 +32,11 @@ public class TIFeedbackActivity extends FragmentActivity {
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setHomeButtonEnabled(false);
 
-        TextView myAwesomeTextView = (TextView)findViewById(R.id.textView);
+        TextView supportTextView = (TextView)findViewById(R.id.textView);
 
         // The cast holds only while the resource text has no styling. Styled text comes back as a
         // Spanned, not a String.
-        myAwesomeTextView.setText(
+        supportTextView.setText(
                 Html.fromHtml((String) getResources().getText(R.string.appsupporttext)));
 
         String appVersionName;
