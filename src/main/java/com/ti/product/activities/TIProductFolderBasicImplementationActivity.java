@@ -161,16 +161,16 @@ public abstract class TIProductFolderBasicImplementationActivity extends
         TILog.d("TIProductFolderBasicImplementationActivity: onRetainedFragmentkBytes==***==");
         ArrayList<TIProductFolderBlockDiagram> newBlockDiagram = new ArrayList<TIProductFolderBlockDiagram>();
         TIProductFolderBlockDiagrams blockDiagrams = _productFolder.getBaseInfo().getDiagrams();
-        ArrayList<TIProductFolderBlockDiagram> flockDiagramURLs = blockDiagrams.getBlockDiagramURLs();
-        for (TIProductFolderBlockDiagram imageURLs : flockDiagramURLs) {
-            String url = imageURLs.getImageURL();
+        ArrayList<TIProductFolderBlockDiagram> blockDiagramURLs = blockDiagrams.getBlockDiagramURLs();
+        for (TIProductFolderBlockDiagram diagram : blockDiagramURLs) {
+            String url = diagram.getImageURL();
             byte[] imageData = urlToDataMap.get(url);
-            TIProductFolderBlockDiagram newImageURL = new TIProductFolderBlockDiagram();
-            newImageURL.setImageURL(url);
+            TIProductFolderBlockDiagram newDiagram = new TIProductFolderBlockDiagram();
+            newDiagram.setImageURL(url);
             Bitmap origImage = BitmapFactory.decodeByteArray(imageData, 0,
                     imageData.length);
-            newImageURL.setImageData(origImage);
-            newBlockDiagram.add(newImageURL);
+            newDiagram.setImageData(origImage);
+            newBlockDiagram.add(newDiagram);
         }
         TILog.d("TIProductFolderBasicImplementationActivity: onRetainedFragmentkBytes==***=="
                 + newBlockDiagram.size());
