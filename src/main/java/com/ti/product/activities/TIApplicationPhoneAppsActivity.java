@@ -22,7 +22,7 @@ public class TIApplicationPhoneAppsActivity extends TIAppUIBaseActivity
 
 	TIAppSpinnerFragment _spinner;
 	String _rootPathString;
-	TIApplicationSegment _selectSegments;
+	TIApplicationSegment _selectedSegment;
 
 	TIApplicationAppsWSFragment _appWSFragment;
 	TIApplicationApps _applications;
@@ -36,9 +36,9 @@ public class TIApplicationPhoneAppsActivity extends TIAppUIBaseActivity
 		// REQUEST_PARAMETER already holds the full path including the segment id, as built by
 		// TIApplicationPhoneHomeActivity, so it is sent unchanged.
 		_rootPathString = extras.getString("REQUEST_PARAMETER");
-		_selectSegments = extras
+		_selectedSegment = extras
 				.getParcelable("PARCABLE_DATA");
-		setTitle(_selectSegments.getCategoryName());
+		setTitle(_selectedSegment.getCategoryName());
 
 		// The request starts only on first creation. A recreated activity starts none here.
 		if (savedInstanceState == null) {

@@ -21,7 +21,7 @@ public class TIApplicationPhoneHomeActivity extends TIAppUIBaseActivity
 	implements TIGenericListFragment.OnGenericListFragmentInteractionListener {
 	TIAppSpinnerFragment _spinner;
 	String _rootPathString;
-	TIApplicationSegment _selectSegments;
+	TIApplicationSegment _selectedSegment;
 	TIApplicationSegmentsWSFragment _segmentsWSFragment;
 	TIApplicationApps _applications;
 	ArrayList<TIApplicationSegment> _listData;
@@ -33,8 +33,8 @@ public class TIApplicationPhoneHomeActivity extends TIAppUIBaseActivity
 		
 		Bundle extras = getIntent().getExtras();
 		_rootPathString = extras.getString("REQUEST_PARAMETER");
-		_selectSegments = extras.getParcelable("PARCABLE_DATA");
-		setTitle(_selectSegments.getCategoryName());
+		_selectedSegment = extras.getParcelable("PARCABLE_DATA");
+		setTitle(_selectedSegment.getCategoryName());
 		
 		if (savedInstanceState == null) {
 			FragmentTransaction fragmentTransaction = _fragmentManager.beginTransaction();
