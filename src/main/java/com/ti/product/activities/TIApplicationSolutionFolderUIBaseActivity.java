@@ -71,13 +71,13 @@ public class TIApplicationSolutionFolderUIBaseActivity extends TIAppUIBaseActivi
         _spinner = (TIAppSpinnerFragment) _fragmentManager.findFragmentByTag(TIAppSpinnerFragment.class.getSimpleName());
         if (_spinner != null)
             _spinner.dismiss();
-        String _errorMessage = null;
+        String errorMessage = null;
         if (error != null && error.length > 0 && error[0] != null)
-            _errorMessage = error[0];
+            errorMessage = error[0];
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (_errorMessage != null) {
-            TIAppInformationFragment fragment = TIAppInformationFragment.newInstance(_errorMessage);
+        if (errorMessage != null) {
+            TIAppInformationFragment fragment = TIAppInformationFragment.newInstance(errorMessage);
             ft.replace(_viewIdToBeReplaced, fragment, TIAppInformationFragment.class.getSimpleName());
             ft.commit();
             return;
