@@ -40,7 +40,7 @@ public abstract class TIAppUIBaseActivity extends FragmentActivity implements
 
 		// Connectivity is sampled only here, so _networkingAvailable reflects the state at
 		// creation and is not refreshed later.
-		isNetworkAvailable();
+		checkNetwork();
 		checkPanes();
 		checkPhones();
 	}
@@ -75,7 +75,7 @@ public abstract class TIAppUIBaseActivity extends FragmentActivity implements
 			ArrayList<? extends Parcelable> dataList, String... severMessage) {
 	}
 
-	private void isNetworkAvailable() {
+	private void checkNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
