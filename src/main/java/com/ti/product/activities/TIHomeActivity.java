@@ -454,10 +454,10 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 	        // This resolves the framework's internal search text view by name. If the id or the
 	        // SearchAutoComplete class cannot be found, or reflection fails, the exception is
 	        // swallowed and the default hint stays.
-	        int searchImgId = getResources().getIdentifier("android:id/search_src_text", null, null);
+	        int searchTextId = getResources().getIdentifier("android:id/search_src_text", null, null);
 
 	        View v = searchViewMenuItem.getActionView();
-	        View searchEditText = v.findViewById(searchImgId);
+	        View searchEditText = v.findViewById(searchTextId);
 
 	        Class<?> clazz = null;
 	        try {
