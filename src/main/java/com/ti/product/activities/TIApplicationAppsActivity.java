@@ -94,10 +94,8 @@ public class TIApplicationAppsActivity extends
 							.getSolutionFolderData();
 					// This joins directory and file name, e.g. "/img/" and "a.png" give
 					// "/img/a.png". A null directory becomes the text "null".
-					_blockDiagramURL = new StringBuilder(String.valueOf(_solutionFolderData
-							.getBlockDiagramFileDir())).append(
-							_solutionFolderData.getBlockDiagramFileName())
-							.toString();
+					_blockDiagramURL = _solutionFolderData.getBlockDiagramFileDir()
+							+ _solutionFolderData.getBlockDiagramFileName();
 					_imageDataFragment = (TIGetRemoteImageDataFragment) _fragmentManager
 							.findFragmentByTag(TIGetRemoteImageDataFragment.class
 									.getSimpleName());

@@ -77,8 +77,7 @@ public class TIApplicationHomeActivity extends TIAppUIBaseActivity implements
 					.get(_cursorPosition);
 			// The request path is the root plus the category id, e.g. root "apps" and id 12 give
 			// "apps/12". A null root yields "null/12".
-			String requestSuffixString = new StringBuilder(String.valueOf(_rootPathString))
-					.append("/").append(segment.getCategoryId()).toString();
+			String requestSuffixString = _rootPathString + "/" + segment.getCategoryId();
 			_appWSFragment = TIApplicationAppsWSFragment
 					.newInstance(requestSuffixString);
 			fragmentTransaction.add(_appWSFragment,
@@ -190,8 +189,7 @@ public class TIApplicationHomeActivity extends TIAppUIBaseActivity implements
 				.findFragmentByTag(TIApplicationAppsWSFragment.class
 						.getSimpleName());
 
-		requestSuffixString = new StringBuilder(String.valueOf(_rootPathString)).append("/")
-				.append(segment.getCategoryId()).toString();
+		requestSuffixString = _rootPathString + "/" + segment.getCategoryId();
 		// An existing fetch fragment is reused, and the same instance runs the request for each
 		// clicked segment.
 		if (_appWSFragment == null) {

@@ -47,7 +47,7 @@ public class TIApplicationPhoneHomeActivity extends TIAppUIBaseActivity
 			_segmentsWSFragment = TIApplicationSegmentsWSFragment.newInstance(_rootPathString);
 			// The tag is the class simple name followed by the literal "REQUEST_SUFFIX", so a
 			// lookup by the simple name alone will not find this fragment.
-			fragmentTransaction.add(_segmentsWSFragment, new StringBuilder(String.valueOf(TIApplicationSegmentsWSFragment.class.getSimpleName())).append("REQUEST_SUFFIX").toString());
+			fragmentTransaction.add(_segmentsWSFragment, TIApplicationSegmentsWSFragment.class.getSimpleName() + "REQUEST_SUFFIX");
 			
 			fragmentTransaction.commit();
 			_segmentsWSFragment.startTask(this, _rootPathString);
@@ -99,7 +99,7 @@ public class TIApplicationPhoneHomeActivity extends TIAppUIBaseActivity
 			b.putParcelable("PARCABLE_DATA", selectedListItem);
 			// The full path is built here, e.g. root "apps" and category id 12 give "apps/12".
 			// TIApplicationPhoneAppsActivity sends it as-is.
-			String requestSring = new StringBuilder(String.valueOf(_rootPathString)).append("/").append(segment.getCategoryId()).toString();
+			String requestSring = _rootPathString + "/" + segment.getCategoryId();
 			b.putString("REQUEST_PARAMETER", requestSring);
 			intent.putExtras(b);
 			startActivity(intent);
