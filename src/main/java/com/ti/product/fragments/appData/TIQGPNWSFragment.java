@@ -133,7 +133,7 @@ public class TIQGPNWSFragment extends TIAppDataBaseFragment
 
             // Parse the JSON response into the QGPN list.
             if(response != null){
-                result = parseJSONWithGSON(response);
+                result = parseJsonResponse(response);
             }
             return result;
         }
@@ -150,7 +150,7 @@ public class TIQGPNWSFragment extends TIAppDataBaseFragment
             super.onPostExecute(success);
             if( success )
             {
-            	// Hands over _qgpnList, which parseJSONWithGSON has just replaced and sorted.
+            	// Hands over _qgpnList, which parseJsonResponse has just replaced and sorted.
             	TIQGPNWSFragment.this.onTaskBackGenericList(_qgpnList);
             }
             else
@@ -168,7 +168,7 @@ public class TIQGPNWSFragment extends TIAppDataBaseFragment
          *            response request with JSON string.
          * @return true if the response was parsed
          */
-        private boolean parseJSONWithGSON(String JSONString){
+        private boolean parseJsonResponse(String JSONString){
             try {
 
                 // A response whose top-level value is not a JSON object fails this cast. The catch
