@@ -26,7 +26,7 @@ import org.json.JSONTokener;
  */
 public class TIQGPNWSFragment extends TIAppDataBaseFragment
 {
-	private static final String	ARG_PARAM1	= "PARENT_ID";
+	private static final String	ARG_PARENT_ID	= "PARENT_ID";
 
 	String						_parentId;
 
@@ -44,7 +44,7 @@ public class TIQGPNWSFragment extends TIAppDataBaseFragment
 	{
 		TIQGPNWSFragment fragment = new TIQGPNWSFragment();
 		Bundle args = new Bundle();
-		args.putString( ARG_PARAM1, familyId );
+		args.putString( ARG_PARENT_ID, familyId );
 		fragment.setArguments( args );
 		return fragment;
 	}
@@ -56,7 +56,7 @@ public class TIQGPNWSFragment extends TIAppDataBaseFragment
 		super.onCreate( savedInstanceState );
 		if( getArguments() != null )
 		{
-			_parentId = getArguments().getString( ARG_PARAM1 );
+			_parentId = getArguments().getString( ARG_PARENT_ID );
 			// When arguments are present, the request starts here, before any startTask call.
 			_backgroundTask = new TIQGPNWSAsyncTask( _activity );
 			( (TIQGPNWSAsyncTask)_backgroundTask ).execute( _parentId );
@@ -178,7 +178,7 @@ public class TIQGPNWSFragment extends TIAppDataBaseFragment
 
                 // An empty "responseObject" array yields an empty list and still counts as
                 // success.
-                ArrayList<TIQGPN> _arrayList = new ArrayList<>();
+                ArrayList<TIQGPN> qgpnList = new ArrayList<>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     TIQGPN product = new TIQGPN();
@@ -192,12 +192,12 @@ public class TIQGPNWSFragment extends TIAppDataBaseFragment
                     product.setQgpn(jsonObj.getString("qgpn"));
                     product.setStatus(jsonObj.getString("status"));
                     
-                    _arrayList.add(product);
+                    qgpnList.add(product);
 
                 }
                 // Only replaced after every entry has parsed, so a failed response leaves the
                 // previous list in place. The sort uses TIQGPN's natural ordering.
-                _qgpnList = _arrayList;
+                _qgpnList = qgpnList;
                 Collections.sort(_qgpnList);
         } catch (Exception e) {
             TILog.d("TIWSGetNewProductsTask: !!Exception: " + e.getMessage());
