@@ -62,13 +62,13 @@ public class TISearchApplicationWSFragment extends TIAppDataBaseFragment
 	}
 
 	@Override
-	public void onTaskBackParcelable( String taksName, Parcelable data )
+	public void onTaskBackParcelable( String taskName, Parcelable data )
 	{
 		TILog.d("TISearchApplicationWSFragment: onTaskBackParcelable called+++++++++++");
 		if( data == null )
 		{
 			// Null data goes to the base class with the task name unchanged.
-			super.onTaskBackParcelable(taksName, data);
+			super.onTaskBackParcelable(taskName, data);
 		}
 		else
 		{
@@ -85,7 +85,7 @@ public class TISearchApplicationWSFragment extends TIAppDataBaseFragment
 				    && _activity instanceof TIAppDataBackFromRetainedFragmentInterface )
 				{
 					TIAppDataBackFromRetainedFragmentInterface eventListener = (TIAppDataBackFromRetainedFragmentInterface)_activity;
-					eventListener.onRetainedFragmentParcelable(taksName, _applications);
+					eventListener.onRetainedFragmentParcelable(taskName, _applications);
 				}
 				else
 				{

@@ -80,13 +80,13 @@ public class TISearchPartNumberWSFragment extends TIAppDataBaseFragment
 	
 
 	@Override
-	public void onTaskBackParcelable( String taksName, Parcelable data )
+	public void onTaskBackParcelable( String taskName, Parcelable data )
 	{
 		TILog.d("TISearchPartNumberWSFragment: onTaskBackParcelable called");
 		if( data == null )
 		{
 			// Null data goes to the base class with the task name unchanged.
-			super.onTaskBackParcelable(taksName, data);
+			super.onTaskBackParcelable(taskName, data);
 		}
 		else
 		{
@@ -102,7 +102,7 @@ public class TISearchPartNumberWSFragment extends TIAppDataBaseFragment
 				    && _activity instanceof TIAppDataBackFromRetainedFragmentInterface )
 				{
 					TIAppDataBackFromRetainedFragmentInterface eventListener = (TIAppDataBackFromRetainedFragmentInterface)_activity;
-					eventListener.onRetainedFragmentParcelable(taksName, _searchProducts);
+					eventListener.onRetainedFragmentParcelable(taskName, _searchProducts);
 				}
 				else
 				{

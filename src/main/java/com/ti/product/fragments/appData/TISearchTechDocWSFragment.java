@@ -74,12 +74,12 @@ public class TISearchTechDocWSFragment extends TIAppDataBaseFragment
      * ignored.
      */
     @Override
-    public void onTaskBackParcelable(String taksName, Parcelable data)
+    public void onTaskBackParcelable(String taskName, Parcelable data)
     {
     	TILog.d("TISearchTechDocWSFragment: onTaskBackParcelable called");
         if (data == null)
         {
-            super.onTaskBackParcelable(taksName, data);
+            super.onTaskBackParcelable(taskName, data);
         }
         else if (data instanceof TISearchTechDocs)
         {
@@ -92,7 +92,7 @@ public class TISearchTechDocWSFragment extends TIAppDataBaseFragment
             {
             	TIAppDataBackFromRetainedFragmentInterface eventListener =
                     (TIAppDataBackFromRetainedFragmentInterface) _activity;
-            	eventListener.onRetainedFragmentParcelable(taksName, _techDocs);
+            	eventListener.onRetainedFragmentParcelable(taskName, _techDocs);
             }
             else
             {
