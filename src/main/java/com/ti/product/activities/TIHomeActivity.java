@@ -718,9 +718,9 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 				_productRootList = (ArrayList<TIProductRootFamily>)dataList;
 				// The tree result may have come first, for example when only this fetch failed
 				// before; then the root page is rendered here.
-				if (_productsWSFragment != null && _productsWSFragment.getProductist() != null){
+				if (_productsWSFragment != null && _productsWSFragment.getProductList() != null){
 					dismissSpinner();
-					_selectionProductsList = _productsWSFragment.getProductist();
+					_selectionProductsList = _productsWSFragment.getProductList();
 					displayRootPage();
 				}
 			}
@@ -925,12 +925,12 @@ public class TIHomeActivity extends TIAppUIBaseActivity  implements
 				&& _productsWSFragment != null
 				&& _productsWSFragment.getBackgroundTask() != null
 				&& _rootFamilyWSFragment.getBackgroundTask().getStatus() == AsyncTask.Status.FINISHED) {
-			_productRootList = _rootFamilyWSFragment.getProductist();
+			_productRootList = _rootFamilyWSFragment.getProductList();
 			
 			if (_productsWSFragment != null
 					&& _productsWSFragment.getBackgroundTask() != null
 					&& _productsWSFragment.getBackgroundTask().getStatus() == AsyncTask.Status.FINISHED) {
-				_selectionProductsList = _productsWSFragment.getProductist();
+				_selectionProductsList = _productsWSFragment.getProductList();
 				displayRootPage();
 			}
 		}			

@@ -143,14 +143,14 @@ public class TINewProductsWSFragment extends TIAppDataBaseFragment
 		}
 	}
 
-	public ArrayList<TINewProduct> getProductist()
+	public ArrayList<TINewProduct> getProductList()
 	{
 		return _list;
 	}
 
-	public void setProductist( ArrayList<TINewProduct> productist )
+	public void setProductList( ArrayList<TINewProduct> productList )
 	{
-		this._list = productist;
+		this._list = productList;
 	}
 
 	/**

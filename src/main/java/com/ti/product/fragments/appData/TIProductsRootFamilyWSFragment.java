@@ -90,7 +90,7 @@ public class TIProductsRootFamilyWSFragment extends TIAppDataBaseFragment
 		}
 	}
 
-	public ArrayList<TIProductRootFamily> getProductist()
+	public ArrayList<TIProductRootFamily> getProductList()
 	{
 		return _rootFamilyList;
 	}
@@ -100,7 +100,7 @@ public class TIProductsRootFamilyWSFragment extends TIAppDataBaseFragment
 	/**
 	 * @param _list the list to set
 	 */
-	public void setProductist( ArrayList<TIProductRootFamily> _list )
+	public void setProductList( ArrayList<TIProductRootFamily> _list )
 	{
 		this._rootFamilyList = _list;
 	}

@@ -85,7 +85,7 @@ public class TIProductsTreeWSFragment extends TIAppDataBaseFragment
 		{
 			TILog.d("TIProductsTreeWSFragment: onTaskBackGenericList called--------------------= " + results.size());
 			// Unchecked cast: the tree task is expected to deliver TIProductFamily items. The list
-			// is stored before the listener check, so getProductist still returns it when no
+			// is stored before the listener check, so getProductList still returns it when no
 			// activity is attached.
 			_list = (ArrayList<TIProductFamily>)results;
 			if( _activity != null
@@ -102,12 +102,12 @@ public class TIProductsTreeWSFragment extends TIAppDataBaseFragment
 
 	}
 
-	public ArrayList<TIProductFamily> getProductist()
+	public ArrayList<TIProductFamily> getProductList()
 	{
 		return _list;
 	}
 
-	public void setProductist( ArrayList<TIProductFamily> _list )
+	public void setProductList( ArrayList<TIProductFamily> _list )
 	{
 		this._list = _list;
 	}
