@@ -26,7 +26,7 @@ public class TIRootFamilyWSFragment extends Fragment
 
 	OnHomeProductsBackInteractionListener	_eventListener;
 	ArrayList<TIProductFamily>				_families;
-	ArrayList<TIProductRootFamily>          _families1;
+	ArrayList<TIProductRootFamily>          _rootFamilies;
 
 	public TIRootFamilyWSFragment()
 	{
@@ -155,7 +155,7 @@ public class TIRootFamilyWSFragment extends Fragment
 	 * Only valid while attached, because _eventListener is null before onAttach and after
 	 * onDetach.
 	 */
-	public void onDataBck( ArrayList<TIProductFamily> results )
+	public void onDataBack( ArrayList<TIProductFamily> results )
 	{
 		_eventListener.onRootProductsInteraction( results );
 	}
