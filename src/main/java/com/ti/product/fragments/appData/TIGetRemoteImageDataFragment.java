@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class TIGetRemoteImageDataFragment extends TIAppDataBaseFragment {
     ArrayList<String> _urls;                // List of image urls to be retrieved
-    HashMap<String, byte[]> _imagDataMap;   // Hash map to hold image for urls
+    HashMap<String, byte[]> _imageDataMap;   // Hash map to hold image for urls
 
 
     /**
@@ -20,7 +20,7 @@ public class TIGetRemoteImageDataFragment extends TIAppDataBaseFragment {
     public void startTask(Activity activity, ArrayList<String> urls) {
         _urls = urls;
         _activity = activity;
-        _imagDataMap = new HashMap<>();
+        _imageDataMap = new HashMap<>();
         // Start asynctask for each image needed to download
         for (String url: _urls) {
             _backgroundTask = new TIGetRemoteImageDataTask(_activity, url, this);
@@ -36,17 +36,17 @@ public class TIGetRemoteImageDataFragment extends TIAppDataBaseFragment {
             urlStr = url[0];
         }
         // A failed download is stored as an empty array so it still counts toward completion.
-        if(byteArray == null) _imagDataMap.put(urlStr, new byte[0]);
-        else _imagDataMap.put(urlStr, byteArray);
+        if(byteArray == null) _imageDataMap.put(urlStr, new byte[0]);
+        else _imageDataMap.put(urlStr, byteArray);
 
 
         // Completion is detected when the map size equals the URL count, so URLs must be distinct;
         // a repeated URL collapses to one key.
-        if(_imagDataMap.size()==_urls.size()) {
+        if(_imageDataMap.size()==_urls.size()) {
             TILog.d("TIGetRemoteImageDataFragment: image download finished----");
             if (_activity != null && _activity instanceof TIAppDataBackFromRetainedFragmentInterface) {
                 TIAppDataBackFromRetainedFragmentInterface eventListener = (TIAppDataBackFromRetainedFragmentInterface) _activity;
-                eventListener.onRetainedFragmentImageBytes(_imagDataMap);
+                eventListener.onRetainedFragmentImageBytes(_imageDataMap);
             } else {
                 TILog.d("TINewProductsWSFragment Exception!!");
             }
