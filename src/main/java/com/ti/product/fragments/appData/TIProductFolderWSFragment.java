@@ -60,8 +60,8 @@ public class TIProductFolderWSFragment extends TIAppDataBaseFragment
 			if( _activity != null
 			    && _activity instanceof TIAppDataBackFromRetainedFragmentInterface )
 			{
-				TIAppDataBackFromRetainedFragmentInterface mOnProductFolderDataBackListener = (TIAppDataBackFromRetainedFragmentInterface)_activity;
-				mOnProductFolderDataBackListener.onRetainedFragmentProductFolder( data );
+				TIAppDataBackFromRetainedFragmentInterface eventListener = (TIAppDataBackFromRetainedFragmentInterface)_activity;
+				eventListener.onRetainedFragmentProductFolder( data );
 			}
 			else
 			{
