@@ -30,17 +30,17 @@ public class TIProductsTreeWSFragment extends TIAppDataBaseFragment
 	 * Use this factory method to create a new instance of this fragment using
 	 * the provided parameters.
 	 * 
-	 * @param param1
+	 * @param requestFlag
 	 *            the request flag.
 	 * @return A new instance of fragment TIProductsTreeWSFragment.
 	 */
-	public static TIProductsTreeWSFragment newInstance( String param1 )
+	public static TIProductsTreeWSFragment newInstance( String requestFlag )
 	{
 		TIProductsTreeWSFragment fragment = new TIProductsTreeWSFragment();
 		Bundle args = new Bundle();
 		// Kept in the arguments so onCreate restores the flag when the framework recreates the
 		// fragment.
-		args.putString( REQUEST_FLAG, param1 );
+		args.putString( REQUEST_FLAG, requestFlag );
 		fragment.setArguments( args );
 		return fragment;
 	}
