@@ -121,7 +121,7 @@ public class TINavigationDrawerFragment extends Fragment {
 				.setAdapter(new TINavigationDrawerListAdapter(getActivity()));
 
 		// Follows the MAX_NUM_IN_HOME_SCREEN rule in selectItem when the list is rebuilt.
-		if (_currentDrawerSelectedPosition < 5) {
+		if (_currentDrawerSelectedPosition < MAX_NUM_IN_HOME_SCREEN) {
 			// highlight what is being selected
 			_drawerListView.setItemChecked(_currentDrawerSelectedPosition, true);
 		}
