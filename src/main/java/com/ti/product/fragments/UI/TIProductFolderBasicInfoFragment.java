@@ -72,8 +72,8 @@ public class TIProductFolderBasicInfoFragment extends Fragment {
         // before the view is built.
         if (getArguments() != null) {
         	
-        	_basicInfo = (TIProductFolderBasicInfo)getArguments().getParcelable(BASIC_INFO);
-        	_parametrics = (TIProductFolderParametrics)getArguments().getParcelable(PARAMETIRCS);
+        	_basicInfo = getArguments().getParcelable(BASIC_INFO);
+        	_parametrics = getArguments().getParcelable(PARAMETIRCS);
         	
         }
 	}

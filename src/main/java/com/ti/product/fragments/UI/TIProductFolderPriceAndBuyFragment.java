@@ -49,7 +49,7 @@ public class TIProductFolderPriceAndBuyFragment extends Fragment{
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        if (getArguments() != null) {
-	        	_priceBuy = (TIProductFolderPricingAndPackagingInventory)getArguments().getParcelable(PRICE_BUY);
+	        	_priceBuy = getArguments().getParcelable(PRICE_BUY);
 	        	_gpn = getArguments().getString(GPN);
 	        }
 		}

@@ -56,8 +56,8 @@ public class TIProductFolderRelatedProductsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-        	_relEquipments = (TIProductFolderRelatedEndEquipments)getArguments().getParcelable(END_EQUIPMENT_KEY);
-        	_relProducts = (TIProductFolderRelatedProducts)getArguments().getParcelable(RELATED_PRODUCTS_KEY);
+        	_relEquipments = getArguments().getParcelable(END_EQUIPMENT_KEY);
+        	_relProducts = getArguments().getParcelable(RELATED_PRODUCTS_KEY);
         }
 	}
 	

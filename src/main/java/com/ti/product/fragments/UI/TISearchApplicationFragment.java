@@ -51,7 +51,7 @@ public class TISearchApplicationFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-        	_applications = (TISearchApplications) getArguments().getParcelable(APPLICATION_KEY);
+        	_applications = getArguments().getParcelable(APPLICATION_KEY);
         }
         // As on the tech-docs tab, a result the search activity already holds replaces the -1
         // placeholder: it may have arrived before the result fragment was attached.
@@ -64,7 +64,7 @@ public class TISearchApplicationFragment extends Fragment {
         // Saved data wins only if it exists. onSaveInstanceState skips the loading placeholder, so
         // in that case the argument value is kept.
         if(savedInstanceState!=null){
-    		TISearchApplications optioalData = (TISearchApplications)savedInstanceState.getParcelable(APPLICATION_KEY);
+    		TISearchApplications optioalData = savedInstanceState.getParcelable(APPLICATION_KEY);
     		if(optioalData!=null){
     			this._applications = optioalData;
     		}        	

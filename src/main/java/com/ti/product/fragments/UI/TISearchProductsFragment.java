@@ -56,12 +56,12 @@ public class TISearchProductsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            _products = (TISearchProducts) getArguments().getParcelable(PRODUCT_KEY);
+            _products = getArguments().getParcelable(PRODUCT_KEY);
         }
         // Saved state replaces the arguments unconditionally. onSaveInstanceState always writes
         // this key, even for a loading placeholder with -1 results.
         if(savedInstanceState!=null){
-    		_products = (TISearchProducts)savedInstanceState.getParcelable(PRODUCT_KEY);
+    		_products = savedInstanceState.getParcelable(PRODUCT_KEY);
     	}        
     }
     

@@ -54,7 +54,7 @@ public class TISearchTechDocFragment extends Fragment {
         // Sources are applied in order: arguments first, then the search activity's loaded
         // results, then saved state, so the last one present wins.
         if (getArguments() != null) {
-            _techDocs = (TISearchTechDocs) getArguments().getParcelable(TECH_DOC_KEY);
+            _techDocs = getArguments().getParcelable(TECH_DOC_KEY);
         }
         
         // getParentFragment() must be non-null, so this fragment has to be nested in a parent
@@ -72,7 +72,7 @@ public class TISearchTechDocFragment extends Fragment {
         }
         
         if(savedInstanceState!=null){
-    		TISearchTechDocs optioalData = (TISearchTechDocs)savedInstanceState.getParcelable(TECH_DOC_KEY);
+    		TISearchTechDocs optioalData = savedInstanceState.getParcelable(TECH_DOC_KEY);
     		if(optioalData!=null){
     			this._techDocs = optioalData;
     		}        	
