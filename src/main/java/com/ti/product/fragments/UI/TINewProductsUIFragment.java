@@ -84,7 +84,7 @@ public class TINewProductsUIFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root = null;
         try {
-            root = (View) inflater.inflate(R.layout.fragment_generic_expandable_list, container, false);
+            root = inflater.inflate(R.layout.fragment_generic_expandable_list, container, false);
 
             // get layout items (list view)
             _listView = (ExpandableListView) root.findViewById(R.id.list);
@@ -129,9 +129,9 @@ public class TINewProductsUIFragment extends Fragment {
                     // identifies the clicked product.
                     _lastExpandedPosition = groupPosition;
                     TIFamilyNewProductList familyProductList = _productList.get(groupPosition);
-                    // Every entry of getFamilyProductList must be a TINewProduct, or this cast
+                    // Every entry of getFamilyProductList must be a TINewProduct, or this line
                     // fails.
-                    TINewProduct product = (TINewProduct) familyProductList.getFamilyProductList().get(childPosition);
+                    TINewProduct product = familyProductList.getFamilyProductList().get(childPosition);
 
                     // change the highlight
                     v.setSelected(true);

@@ -300,7 +300,7 @@ public class TIProductFolderBasicInfoFragment extends Fragment {
 		    	ArrayList<TIProductFolderGPNParametric> pList = _parametrics.getParametricList();
 		    	// Only the first GPN entry is shown. When the flag is "Y", the list must hold at
 		    	// least one entry or get(0) throws.
-		    	TIProductFolderGPNParametric gpnParamerics = (TIProductFolderGPNParametric)pList.get(0);
+		    	TIProductFolderGPNParametric gpnParamerics = pList.get(0);
 		    	ArrayList<TIProductFolderBaseParametric> parametrics = gpnParamerics.getParametricList();
 		    	for (TIProductFolderBaseParametric parametric : parametrics) {
     				LinearLayout cellLayout = (LinearLayout)inflater.inflate(R.layout.product_folder_parametrics, null);

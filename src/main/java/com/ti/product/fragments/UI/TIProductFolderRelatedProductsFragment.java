@@ -97,12 +97,12 @@ public class TIProductFolderRelatedProductsFragment extends Fragment {
 						
 						// Exactly one of the two listener arguments is non-null: the app here, the
 						// product below.
-						_eventListener.onProductFolderRealtedEquipmentProductsInteraction((TIApplicationApp)_relEquipments.getEquipmentList().get(childPosition), null);
+						_eventListener.onProductFolderRealtedEquipmentProductsInteraction(_relEquipments.getEquipmentList().get(childPosition), null);
 					}
 				} else if (groupPosition == 1) {
 					if (_relProducts.isRelatedProductsExist().equals("Y")) {
 						
-						_eventListener.onProductFolderRealtedEquipmentProductsInteraction(null, (TIProductFolderRelatedProduct)_relProducts.getProductList().get(childPosition));
+						_eventListener.onProductFolderRealtedEquipmentProductsInteraction(null, _relProducts.getProductList().get(childPosition));
 					}
 				}
 				
