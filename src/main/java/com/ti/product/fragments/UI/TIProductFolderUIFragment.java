@@ -369,8 +369,6 @@ public class TIProductFolderUIFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);        
-        
-        boolean isListener = activity instanceof OnProductFolderFragmentInteractionListener;
     }
 
     /**
