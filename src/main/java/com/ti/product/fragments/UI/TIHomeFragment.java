@@ -163,9 +163,7 @@ public class TIHomeFragment extends Fragment implements OnClickListener{
         // The announcement list is only set by saved state or the setter, so on a first creation
         // without the setter the section is hidden.
         if(_mobileAnnouncementList != null && _mobileAnnouncementList.size() > 0) {
-            LinearLayout announcementSection =
-                    (LinearLayout)rootView.findViewById(R.id.announcement_section);
-        	displayAnnouncement(announcementSection, _mobileAnnouncementList, _announcementDisplayItemIndex);	
+        	displayAnnouncement(announcementParentLayout, _mobileAnnouncementList, _announcementDisplayItemIndex);	
         } else {
         	announcementParentLayout.setVisibility(View.GONE);
         }
