@@ -21,7 +21,7 @@ public class TIApplicationAppsListFragment extends ListFragment
 {
 
     ArrayList<TIApplicationApp> 							_listData;
-    int 													_cursorPostion;
+    int 													_cursorPosition;
     boolean													_isLeftPane;
     
 	OnApplicationAppsListFragmentInteractionListener _eventListener;
@@ -52,7 +52,7 @@ public class TIApplicationAppsListFragment extends ListFragment
 	    if (getArguments() != null) 
 	    {
 	    	_listData = getArguments().getParcelableArrayList("GENERIC_LIST_DATA");
-	    	_cursorPostion = getArguments().getInt("LIST_CURSOR_POS");
+	    	_cursorPosition = getArguments().getInt("LIST_CURSOR_POS");
 	    	_isLeftPane = getArguments().getBoolean("IS_LEFT_PANE");
 	    }
 	}
@@ -89,7 +89,7 @@ public class TIApplicationAppsListFragment extends ListFragment
 		// Only the left pane marks a selected row. The cursor position must be a valid index in
 		// the list.
 		if(_isLeftPane)
-			getListView().setItemChecked(_cursorPostion, true);
+			getListView().setItemChecked(_cursorPosition, true);
 	}	
 	
 	@Override

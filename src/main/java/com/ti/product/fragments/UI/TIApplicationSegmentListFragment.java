@@ -24,7 +24,7 @@ public class TIApplicationSegmentListFragment extends ListFragment {
     ArrayList<TIApplicationSegment> _listData;  
     OnApplicationSegmentListFragmentInteractionListener _eventListener;
     TIApplicationSegmentListAdapter _adapter;           
-    int             _cursorPostion;
+    int             _cursorPosition;
     boolean         _isLeftPane;
     
     /**
@@ -52,7 +52,7 @@ public class TIApplicationSegmentListFragment extends ListFragment {
         // pane.
         if (getArguments() != null) {
             _listData = getArguments().getParcelableArrayList("GENERIC_LIST_DATA");
-            _cursorPostion = getArguments().getInt("LIST_CURSOR_POS");
+            _cursorPosition = getArguments().getInt("LIST_CURSOR_POS");
             _isLeftPane = getArguments().getBoolean("IS_LEFT_PANE");
         }           
     }   
@@ -84,7 +84,7 @@ public class TIApplicationSegmentListFragment extends ListFragment {
         if(_isLeftPane){            
             // This needs the single choice mode set in onViewCreated, which runs before
             // onActivityCreated.
-            getListView().setItemChecked(_cursorPostion, true);
+            getListView().setItemChecked(_cursorPosition, true);
         }
         else{
             Animation mSlideLeftIn = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_right);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class TIProductsQGPNFragment extends ListFragment
 {
     /**
-     * These are the argument and saved-state keys. Only cursordPosition is saved; the list and the
+     * These are the argument and saved-state keys. Only _cursorPosition is saved; the list and the
      * pane flag always come back from the arguments.
      */
     private static final String LIST_DATA = "DATA";
@@ -38,7 +38,7 @@ public class TIProductsQGPNFragment extends ListFragment
 
     boolean _isLeftPane;
 
-    int cursordPosition;
+    int _cursorPosition;
 
     private OnAllProductsQGPNFragmentInteractionListener _eventListener;
 
@@ -90,7 +90,7 @@ public class TIProductsQGPNFragment extends ListFragment
         // recreation.
         if (savedInstanceState != null)
         {
-        	cursordPosition = savedInstanceState.getInt(CURSOR_POSITION);
+        	_cursorPosition = savedInstanceState.getInt(CURSOR_POSITION);
         }
     }
 
@@ -126,8 +126,8 @@ public class TIProductsQGPNFragment extends ListFragment
         // In CHOICE_MODE_SINGLE the checked row is the highlighted one. Row 0 is used when no
         // position was saved.
         if(_isLeftPane) {
-            _listView.setSelection(cursordPosition); // scroll to the selected item
-            _listView.setItemChecked(cursordPosition, true);
+            _listView.setSelection(_cursorPosition); // scroll to the selected item
+            _listView.setItemChecked(_cursorPosition, true);
         }
         
     }
@@ -138,7 +138,7 @@ public class TIProductsQGPNFragment extends ListFragment
         TILog.d("TIProductsQGPNFragment--onSaveInstanceState called");
         super.onSaveInstanceState(icicle);
         // the cursor position is needed when restoring
-        icicle.putInt(CURSOR_POSITION, cursordPosition);
+        icicle.putInt(CURSOR_POSITION, _cursorPosition);
     }
 
     
@@ -150,7 +150,7 @@ public class TIProductsQGPNFragment extends ListFragment
 
         // This is stored before branching, so onSaveInstanceState keeps the last clicked row in
         // either pane.
-        cursordPosition = position;
+        _cursorPosition = position;
         
         // In the right pane, the host activity gets the whole list plus the index. In the left
         // pane, the parent fragment must be a TIProductsTreeRootFragment, or the cast throws

@@ -43,7 +43,7 @@ public class TIProductsTreeSingleListFragment extends ListFragment
 
     boolean _isLeftPane;
 
-    int cursordPosition;
+    int _cursorPosition;
 
     private OnAllProductsSingleListFragmentInteractionListener _eventListener;
 
@@ -87,7 +87,7 @@ public class TIProductsTreeSingleListFragment extends ListFragment
         // recreation.
         if (savedInstanceState != null)
         {
-        	cursordPosition = savedInstanceState.getInt(CURSOR_POSITION);
+        	_cursorPosition = savedInstanceState.getInt(CURSOR_POSITION);
         }
     }
 
@@ -125,8 +125,8 @@ public class TIProductsTreeSingleListFragment extends ListFragment
         
         // The left pane rechecks the saved row, or row 0 when nothing was saved.
         if(_isLeftPane) {
-            _listView.setSelection(cursordPosition); // scroll to the selected item
-            _listView.setItemChecked(cursordPosition, true);
+            _listView.setSelection(_cursorPosition); // scroll to the selected item
+            _listView.setItemChecked(_cursorPosition, true);
         }
         
     }
@@ -137,7 +137,7 @@ public class TIProductsTreeSingleListFragment extends ListFragment
         TILog.d("TIProductsTreeListFragmentSingle--onSaveInstanceState called");
         super.onSaveInstanceState(icicle);
         // the cursor position is needed when restoring
-        icicle.putInt(CURSOR_POSITION, cursordPosition);
+        icicle.putInt(CURSOR_POSITION, _cursorPosition);
     }
 
     
@@ -148,7 +148,7 @@ public class TIProductsTreeSingleListFragment extends ListFragment
         TILog.d("TIProductsTreeListFragmentSingle: -onListItemClick home position == " + position);
 
         // This is recorded in both modes, so the row is restored after recreation.
-        cursordPosition = position;
+        _cursorPosition = position;
                 
        // The host must extend TIAppUIBaseActivity, or the cast throws. In dual-pane mode a click
        // only moves the selection; the activity is told only in single-pane mode.

@@ -21,7 +21,7 @@ public class TIQGPNListFragment extends ListFragment {
 
     ArrayList<TIQGPN> _familyList;
     //if it's single pane then which position currently selected for filter
-    int _cursordPosition;
+    int _cursorPosition;
     ListView _listView;
     boolean _isChecked;
     
@@ -56,12 +56,12 @@ public class TIQGPNListFragment extends ListFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             _familyList = getArguments().getParcelableArrayList("GENERIC_LIST_DATA");
-            _cursordPosition = getArguments().getInt("LIST_CURSOR_POS");
+            _cursorPosition = getArguments().getInt("LIST_CURSOR_POS");
             _isChecked = getArguments().getBoolean("IS_LEFT_PANE");
         }
         // A saved cursor position overrides the one from the arguments.
         if(savedInstanceState != null){
-           this._cursordPosition = savedInstanceState.getInt(CURSOR_POSITION);
+           this._cursorPosition = savedInstanceState.getInt(CURSOR_POSITION);
         }   
     }
     
@@ -93,7 +93,7 @@ public class TIQGPNListFragment extends ListFragment {
         
         // Only the left pane shows a checked row; _isChecked holds the IS_LEFT_PANE argument.
         if(this._isChecked){
-        	_listView.setItemChecked(this._cursordPosition, true);
+        	_listView.setItemChecked(this._cursorPosition, true);
         }
          
     }
@@ -101,13 +101,13 @@ public class TIQGPNListFragment extends ListFragment {
     @Override
     public void onSaveInstanceState(Bundle icicle) {
         super.onSaveInstanceState(icicle);
-        icicle.putInt(CURSOR_POSITION, this._cursordPosition);
+        icicle.putInt(CURSOR_POSITION, this._cursorPosition);
     }
     
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
     	super.onListItemClick(l, v, position, id);    
-    	this._cursordPosition = position;    	
+    	this._cursorPosition = position;    	
     	// The position indexes _familyList directly. The listener is null after onDetach, so the
     	// instanceof check skips the callback then.
     	TIQGPN product = this._familyList.get(position);
