@@ -23,7 +23,7 @@ public class TIQGPNListFragment extends ListFragment {
     //if it's single pane then which position currently selected for filter
     int _cursorPosition;
     ListView _listView;
-    boolean _isChecked;
+    boolean _isLeftPane;
     
     TIQGPNListAdapter _listAdapter;
     
@@ -57,7 +57,7 @@ public class TIQGPNListFragment extends ListFragment {
         if (getArguments() != null) {
             _familyList = getArguments().getParcelableArrayList("GENERIC_LIST_DATA");
             _cursorPosition = getArguments().getInt("LIST_CURSOR_POS");
-            _isChecked = getArguments().getBoolean("IS_LEFT_PANE");
+            _isLeftPane = getArguments().getBoolean("IS_LEFT_PANE");
         }
         // A saved cursor position overrides the one from the arguments.
         if(savedInstanceState != null){
@@ -91,8 +91,8 @@ public class TIQGPNListFragment extends ListFragment {
         _listAdapter = new TIQGPNListAdapter(getActivity(), _familyList);
         setListAdapter(_listAdapter);
         
-        // Only the left pane shows a checked row; _isChecked holds the IS_LEFT_PANE argument.
-        if(this._isChecked){
+        // Only the left pane shows a checked row; _isLeftPane holds the IS_LEFT_PANE argument.
+        if(this._isLeftPane){
         	_listView.setItemChecked(this._cursorPosition, true);
         }
          
