@@ -148,11 +148,11 @@ public class TIProductsTreeListSlidingFragment extends ListFragment
             {
             	TILog.d("TIProductsTreeListSlidingFragment: -onListItemClick  TIProductsTreeRootFragment ");
             	
-            	TIProductRootFamily _item = _familyList.get(position);
+            	TIProductRootFamily item = _familyList.get(position);
             	
                 // An item with family id "-1000" is not passed on, and its check is removed so no
                 // row stays highlighted. The family id must be non-null for equals.
-                if (!(_item.getFamilyId().equals("-1000"))) 
+                if (!(item.getFamilyId().equals("-1000"))) 
                 {
                 	((TIProductsTreeRootFragment)getParentFragment()).refreshContent( _familyList.get(position), position );
 				}
@@ -171,8 +171,8 @@ public class TIProductsTreeListSlidingFragment extends ListFragment
             	// children.
             	if(_familyList.get(position) instanceof TIProductFamily) 
             	{
-            		TIProductFamily _item = (TIProductFamily)_familyList.get(position);
-            		if (_item.getIsLeaf().equals("Y")) 
+            		TIProductFamily item = (TIProductFamily)_familyList.get(position);
+            		if (item.getIsLeaf().equals("Y")) 
             		{
             			if(_eventListener != null)
                         {

@@ -122,16 +122,16 @@ public class TIProductsTreeRootFragment extends Fragment
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         
-        TIProductsTreeListSlidingFragment fragA = TIProductsTreeListSlidingFragment.newInstance(_rootList, true, _cursorPosition);
+        TIProductsTreeListSlidingFragment leftFragment = TIProductsTreeListSlidingFragment.newInstance(_rootList, true, _cursorPosition);
         // getLevelTwoData filters by _currentFamilyId, not by its argument. So the right pane
         // starts with the children of the first root family, or of the restored one.
-        TIProductsTreeListSlidingFragment fragB = TIProductsTreeListSlidingFragment.newInstance(getLevelTwoData(null), false, -1);
+        TIProductsTreeListSlidingFragment rightFragment = TIProductsTreeListSlidingFragment.newInstance(getLevelTwoData(null), false, -1);
         
     	// replace is used rather than add, so running onCreateView again swaps the panes instead
     	// of stacking them.
-    	ft.replace(R.id.left, fragA, "left");
+    	ft.replace(R.id.left, leftFragment, "left");
 
-    	ft.replace(R.id.right, fragB, "right");
+    	ft.replace(R.id.right, rightFragment, "right");
 
         // add all fragments
         ft.commit();
@@ -186,27 +186,27 @@ public class TIProductsTreeRootFragment extends Fragment
     	// When nothing sits in the right container, nothing is refreshed.
     	if(fm.findFragmentById(R.id.right) != null)
         {
-        	TIProductsTreeListSlidingFragment rightFragemnt = (TIProductsTreeListSlidingFragment) fm.findFragmentById(R.id.right);
+        	TIProductsTreeListSlidingFragment rightFragment = (TIProductsTreeListSlidingFragment) fm.findFragmentById(R.id.right);
         	
-        	if(rightFragemnt != null) 
+        	if(rightFragment != null) 
             {
         		ArrayList<TIProductFamily> data = getLevelTwoData(newData);
         		
         		// The existing right pane is reused. Only its data changes, and then it slides in
         		// again.
-        		rightFragemnt.setFamilyList(data);
+        		rightFragment.setFamilyList(data);
 
                 
                 Animation rightPaneAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_right);
-    	        ListView _listView = rightFragemnt.getListView();
+    	        ListView listView = rightFragment.getListView();
     	        
-    	        _listView.startAnimation(rightPaneAnimation);
-    	        _listView.setVisibility(View.VISIBLE);
+    	        listView.startAnimation(rightPaneAnimation);
+    	        listView.setVisibility(View.VISIBLE);
 
     	        // This clears checks left over from the previous list, so no row of the new list
     	        // shows as selected.
     	        for (int i = 0; i < data.size(); i++) {
-    	        	_listView.setItemChecked(i, false);
+    	        	listView.setItemChecked(i, false);
 				}
                 
                 return;
@@ -239,13 +239,13 @@ public class TIProductsTreeRootFragment extends Fragment
     	ArrayList<TIProductFamily> tempList = new ArrayList<TIProductFamily>();
     	
     	if (_secondLevelProductList == null) return tempList;
-    	for (TIProductFamily  _item : _secondLevelProductList) 
+    	for (TIProductFamily  item : _secondLevelProductList) 
     	{
-    		String fid = _item.getParentId();
+    		String fid = item.getParentId();
     		
 			if ( fid.equals(_currentFamilyId) )
 			{
-				tempList.add(_item);
+				tempList.add(item);
 			}
 		}
     	

@@ -190,9 +190,9 @@ public class TIProductsTreeSlidingFragment extends Fragment{
 		// onCreateView, this passes the clicked position to the right pane instead of -1.
 		if(fm.findFragmentById(R.id.right)!=null){
 			this._rightList = productData.getSubFamilies();
-			TIProductsTreeListSlidingFragment rightFragemnt= TIProductsTreeListSlidingFragment.newInstance(_rightList,false, _cursorPosition);
+			TIProductsTreeListSlidingFragment rightFragment= TIProductsTreeListSlidingFragment.newInstance(_rightList,false, _cursorPosition);
 			FragmentTransaction transaction = fm.beginTransaction();
-			transaction.replace(R.id.right, rightFragemnt, "right");
+			transaction.replace(R.id.right, rightFragment, "right");
 	        transaction.commit();
 		}
 		
