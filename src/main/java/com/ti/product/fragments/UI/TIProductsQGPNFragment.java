@@ -78,10 +78,10 @@ public class TIProductsQGPNFragment extends ListFragment
             
             TILog.d("TIProductsQGPNFragment--------onCreate called-----_familyList = " + _familyList.size());
                 
-            for(TIProductRootFamily j : _familyList) 
+            for(TIProductRootFamily family : _familyList) 
             {
-                TILog.d("TIProductsQGPNFragment:  new name =************= " + j.getFamilyName() );
-                TILog.d("TIProductsQGPNFragment:  new name =************= " + TIAppHelper.instance().formatHtmlString(j.getFamilyName()) );
+                TILog.d("TIProductsQGPNFragment:  new name =************= " + family.getFamilyName() );
+                TILog.d("TIProductsQGPNFragment:  new name =************= " + TIAppHelper.instance().formatHtmlString(family.getFamilyName()) );
 			}
             
         }
@@ -205,7 +205,7 @@ public class TIProductsQGPNFragment extends ListFragment
      */
     public interface OnAllProductsQGPNFragmentInteractionListener
     {
-        public void onAllProductsQGPNFragmentInteraction(ArrayList<? extends TIProductRootFamily> _familyList, int index);
+        public void onAllProductsQGPNFragmentInteraction(ArrayList<? extends TIProductRootFamily> familyList, int index);
     }
 
 

@@ -116,9 +116,9 @@ public class TIProductsTreeSingleListFragment extends ListFragment
         TILog.d("TIProductsTreeListFragmentSingle-- onActivityCreated called");
                 
         _listAdapter = new TIProductsBrowseListAdapter(getActivity(),_familyList);
-        for(TIProductRootFamily j : _familyList) 
+        for(TIProductRootFamily family : _familyList) 
         {
-            TILog.d("TIProductsTreeListFragmentSingle: name = " + j.getFamilyName());
+            TILog.d("TIProductsTreeListFragmentSingle: name = " + family.getFamilyName());
 		}
 
         setListAdapter(_listAdapter); 
