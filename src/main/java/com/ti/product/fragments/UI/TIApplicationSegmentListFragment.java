@@ -32,13 +32,13 @@ public class TIApplicationSegmentListFragment extends ListFragment {
      * keys must match the ones read in onCreate.
      */
     public static TIApplicationSegmentListFragment newInstance(ArrayList<TIApplicationSegment> mItems, int mPos,boolean isLeft) {
-        TIApplicationSegmentListFragment newcsFragment = new TIApplicationSegmentListFragment();
+        TIApplicationSegmentListFragment fragment = new TIApplicationSegmentListFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("GENERIC_LIST_DATA", mItems);         
         args.putInt("LIST_CURSOR_POS",mPos);
         args.putBoolean("IS_LEFT_PANE",isLeft);
-        newcsFragment.setArguments(args);
-        return newcsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
     
     public TIApplicationSegmentListFragment() {     

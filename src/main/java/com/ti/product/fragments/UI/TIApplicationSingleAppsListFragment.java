@@ -21,11 +21,11 @@ public class TIApplicationSingleAppsListFragment extends TIGenericListFragment {
      * TIGenericListFragment.onCreate reads into _listData. _apps is not set here.
      */
     public static TIApplicationSingleAppsListFragment newInstance(TIApplicationApps apps) {
-        TIApplicationSingleAppsListFragment newcsFragment = new TIApplicationSingleAppsListFragment();
+        TIApplicationSingleAppsListFragment fragment = new TIApplicationSingleAppsListFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("PARCABLE_DATA", apps.getAppList());
-        newcsFragment.setArguments(args);
-        return newcsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
     
     public TIApplicationSingleAppsListFragment() {}   

@@ -22,12 +22,12 @@ public class TIApplicationSingleSegmentListFragment extends TIGenericListFragmen
    */
   TIApplicationSegmentListAdapter _listAdapter;
   public static TIApplicationSingleSegmentListFragment newInstance(ArrayList<TIApplicationSegment> segments,boolean isLeft) {
-        TIApplicationSingleSegmentListFragment newcsFragment = new TIApplicationSingleSegmentListFragment();
+        TIApplicationSingleSegmentListFragment fragment = new TIApplicationSingleSegmentListFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("PARCABLE_DATA", segments);
         args.putBoolean("IS_LEFT_PANE",isLeft);
-        newcsFragment.setArguments(args);
-        return newcsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
     
     public TIApplicationSingleSegmentListFragment() {     

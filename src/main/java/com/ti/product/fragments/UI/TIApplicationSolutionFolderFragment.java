@@ -43,11 +43,11 @@ public class TIApplicationSolutionFolderFragment extends Fragment {
     ImageViewDoubleTapGestureListener _imageDoubleTapListener;
 
     public static TIApplicationSolutionFolderFragment newInstance(TIApplicationSolutionFolder folder) {
-        TIApplicationSolutionFolderFragment newcsFragment = new TIApplicationSolutionFolderFragment();
+        TIApplicationSolutionFolderFragment fragment = new TIApplicationSolutionFolderFragment();
         Bundle args = new Bundle();
         args.putParcelable("PARCABLE_DATA", folder);
-        newcsFragment.setArguments(args);
-        return newcsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public TIApplicationSolutionFolderFragment() {
