@@ -30,11 +30,11 @@ public class TIApplicationAppsListFragment extends ListFragment
 	 * List, cursor and pane flag are kept in the arguments Bundle, so the list items must be
 	 * Parcelable.
 	 */
-	public static TIApplicationAppsListFragment newInstance(ArrayList<TIApplicationApp> _rightListData, int cursorPosition, boolean isLeft) 
+	public static TIApplicationAppsListFragment newInstance(ArrayList<TIApplicationApp> listData, int cursorPosition, boolean isLeft) 
 	{
 	    TIApplicationAppsListFragment fragment = new TIApplicationAppsListFragment();
 	    Bundle args = new Bundle();
-	    args.putParcelableArrayList("GENERIC_LIST_DATA", _rightListData);
+	    args.putParcelableArrayList("GENERIC_LIST_DATA", listData);
 	    args.putInt("LIST_CURSOR_POS", cursorPosition);
 	    args.putBoolean("IS_LEFT_PANE", isLeft);
 	    fragment.setArguments(args);

@@ -29,11 +29,11 @@ public class TIApplicationHomeFragment extends Fragment
 	TIApplicationSegmentListFragment	_leftPaneFragment;
 	TIApplicationSegmentListFragment	_rightPaneFragment;
 	
-	public static TIApplicationHomeFragment newInstance(ArrayList<TIApplicationSegment> _leftListData)
+	public static TIApplicationHomeFragment newInstance(ArrayList<TIApplicationSegment> leftListData)
 	{
 		TIApplicationHomeFragment fragment = new TIApplicationHomeFragment();
 		Bundle args = new Bundle();
-		args.putParcelableArrayList("LEFT_PANE_LIST_DATA", _leftListData);
+		args.putParcelableArrayList("LEFT_PANE_LIST_DATA", leftListData);
 		fragment.setArguments(args);
 		return fragment;
 	}

@@ -31,11 +31,11 @@ public class TIApplicationSegmentListFragment extends ListFragment {
      * The arguments go in a Bundle, so they are still there when the fragment is recreated. The
      * keys must match the ones read in onCreate.
      */
-    public static TIApplicationSegmentListFragment newInstance(ArrayList<TIApplicationSegment> mItems, int mPos,boolean isLeft) {
+    public static TIApplicationSegmentListFragment newInstance(ArrayList<TIApplicationSegment> listData, int cursorPosition,boolean isLeft) {
         TIApplicationSegmentListFragment fragment = new TIApplicationSegmentListFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("GENERIC_LIST_DATA", mItems);         
-        args.putInt("LIST_CURSOR_POS",mPos);
+        args.putParcelableArrayList("GENERIC_LIST_DATA", listData);         
+        args.putInt("LIST_CURSOR_POS",cursorPosition);
         args.putBoolean("IS_LEFT_PANE",isLeft);
         fragment.setArguments(args);
         return fragment;
@@ -87,8 +87,8 @@ public class TIApplicationSegmentListFragment extends ListFragment {
             getListView().setItemChecked(_cursorPosition, true);
         }
         else{
-            Animation mSlideLeftIn = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_right);
-            getListView().startAnimation(mSlideLeftIn);                 
+            Animation rightPaneAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_right);
+            getListView().startAnimation(rightPaneAnimation);                 
             getListView().setVisibility(View.VISIBLE);
         }
     }
@@ -96,7 +96,7 @@ public class TIApplicationSegmentListFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // _listener is null after onDetach, so clicks then are ignored. position indexes _listData
+        // _eventListener is null after onDetach, so clicks then are ignored. position indexes _listData
         // directly, so the adapter order must match the list order.
         if(_eventListener !=null && _eventListener instanceof OnApplicationSegmentListFragmentInteractionListener )
            _eventListener.OnApplicationSegmentListItemClicked(_listData.get(position),position,_isLeftPane);
@@ -157,7 +157,7 @@ public class TIApplicationSegmentListFragment extends ListFragment {
          setListAdapter(_adapter);
     }
 
-    public boolean IsLeftPane(){
+    public boolean isLeftPane(){
         return _isLeftPane;
     }
     
