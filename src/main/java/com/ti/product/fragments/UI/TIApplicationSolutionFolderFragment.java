@@ -203,9 +203,9 @@ public class TIApplicationSolutionFolderFragment extends Fragment {
             // addHeaderView comes after it.
             _listView.addHeaderView(headerView);
 
-             TextView whatNewEmpty = (TextView)root.findViewById(R.id.empty);
-             whatNewEmpty.setText(R.string.ws_no_return_items);
-             _listView.setEmptyView(whatNewEmpty);
+             TextView emptyView = (TextView)root.findViewById(R.id.empty);
+             emptyView.setText(R.string.ws_no_return_items);
+             _listView.setEmptyView(emptyView);
 
 
             if (_listView != null) {
