@@ -165,9 +165,9 @@ public class TIProductFolderTecDocsFragment extends Fragment {
 	        _listView.setAdapter(_adapter);			
 	        
 			// Shown in place of the list when the adapter has no groups.
-			TextView whatNewEmpty = (TextView)rootView.findViewById(R.id.empty);
-			whatNewEmpty.setText(R.string.ws_no_return_items);
-			_listView.setEmptyView(whatNewEmpty);	         
+			TextView emptyView = (TextView)rootView.findViewById(R.id.empty);
+			emptyView.setText(R.string.ws_no_return_items);
+			_listView.setEmptyView(emptyView);	         
         }
         catch (Exception e)
         {
