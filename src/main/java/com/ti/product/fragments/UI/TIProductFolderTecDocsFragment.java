@@ -125,7 +125,7 @@ public class TIProductFolderTecDocsFragment extends Fragment {
 		            
 		            TILog.d("TIProductFolderTecDocsFragment: " + item.getDataSheetFileURL());
 		            
-		            String pdfUrl = item.getDataSheetFileURL();;
+		            String pdfUrl = item.getDataSheetFileURL();
 		            
 		            // An empty URL consumes the tap without opening anything.
 		            if ( pdfUrl.length() > 0 ) {
