@@ -50,7 +50,7 @@ public class TIProductFolderBasicInfoFragment extends Fragment {
 	 * after the framework recreates the fragment.
 	 */
 	private static final String BASIC_INFO  = "basic_info";
-    private static final String PARAMETIRCS = "_parametrics";
+    private static final String PARAMETRICS = "_parametrics";
 	
 	/**
 	 * Data goes through the arguments Bundle, so it is restored when the fragment is recreated.
@@ -60,7 +60,7 @@ public class TIProductFolderBasicInfoFragment extends Fragment {
 		TIProductFolderBasicInfoFragment fragment = new TIProductFolderBasicInfoFragment();
         Bundle args = new Bundle();
         args.putParcelable(BASIC_INFO, basicInfo);
-        args.putParcelable(PARAMETIRCS, parametrics);
+        args.putParcelable(PARAMETRICS, parametrics);
         fragment.setArguments(args);
         return fragment;
 	}
@@ -73,7 +73,7 @@ public class TIProductFolderBasicInfoFragment extends Fragment {
         if (getArguments() != null) {
         	
         	_basicInfo = getArguments().getParcelable(BASIC_INFO);
-        	_parametrics = getArguments().getParcelable(PARAMETIRCS);
+        	_parametrics = getArguments().getParcelable(PARAMETRICS);
         	
         }
 	}
@@ -300,8 +300,8 @@ public class TIProductFolderBasicInfoFragment extends Fragment {
 		    	ArrayList<TIProductFolderGPNParametric> pList = _parametrics.getParametricList();
 		    	// Only the first GPN entry is shown. When the flag is "Y", the list must hold at
 		    	// least one entry or get(0) throws.
-		    	TIProductFolderGPNParametric gpnParamerics = pList.get(0);
-		    	ArrayList<TIProductFolderBaseParametric> parametrics = gpnParamerics.getParametricList();
+		    	TIProductFolderGPNParametric gpnParametrics = pList.get(0);
+		    	ArrayList<TIProductFolderBaseParametric> parametrics = gpnParametrics.getParametricList();
 		    	for (TIProductFolderBaseParametric parametric : parametrics) {
     				LinearLayout cellLayout = (LinearLayout)inflater.inflate(R.layout.product_folder_parametrics, null);
 		    		TextView parametricsName = (TextView)cellLayout.findViewById(R.id.para_name);
