@@ -39,10 +39,10 @@ public class TISearchApplicationFragment extends Fragment {
      *
      * @return A new instance of fragment TISearchApplicationFragment.
      */
-    public static TISearchApplicationFragment newInstance(TISearchApplications product) {
+    public static TISearchApplicationFragment newInstance(TISearchApplications applications) {
     	TISearchApplicationFragment fragment = new TISearchApplicationFragment();
         Bundle args = new Bundle();
-        args.putParcelable(APPLICATION_KEY, product);
+        args.putParcelable(APPLICATION_KEY, applications);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,9 +64,9 @@ public class TISearchApplicationFragment extends Fragment {
         // Saved data wins only if it exists. onSaveInstanceState skips the loading placeholder, so
         // in that case the argument value is kept.
         if(savedInstanceState!=null){
-    		TISearchApplications optioalData = savedInstanceState.getParcelable(APPLICATION_KEY);
-    		if(optioalData!=null){
-    			this._applications = optioalData;
+    		TISearchApplications savedData = savedInstanceState.getParcelable(APPLICATION_KEY);
+    		if(savedData!=null){
+    			this._applications = savedData;
     		}        	
     	}        
     }
@@ -190,11 +190,11 @@ public class TISearchApplicationFragment extends Fragment {
 		this._applications = _applications;
 	}
 
-	public TISearchApplicationsListAdapter get_adapter() {
+	public TISearchApplicationsListAdapter getAdapter() {
 		return _adapter;
 	}
 
-	public void set_adapter(TISearchApplicationsListAdapter _adapter) {
+	public void setAdapter(TISearchApplicationsListAdapter _adapter) {
 		this._adapter = _adapter;
 	}
 

@@ -44,10 +44,10 @@ public class TISearchProductsFragment extends Fragment {
      *
      * @return A new instance of fragment TISearchProductsFragment.
      */
-    public static TISearchProductsFragment newInstance(TISearchProducts product) {
+    public static TISearchProductsFragment newInstance(TISearchProducts products) {
         TISearchProductsFragment fragment = new TISearchProductsFragment();
         Bundle args = new Bundle();
-        args.putParcelable(PRODUCT_KEY, product);
+        args.putParcelable(PRODUCT_KEY, products);
         fragment.setArguments(args);
         return fragment;
     }

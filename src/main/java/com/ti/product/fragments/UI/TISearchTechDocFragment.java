@@ -72,9 +72,9 @@ public class TISearchTechDocFragment extends Fragment {
         }
         
         if(savedInstanceState!=null){
-    		TISearchTechDocs optioalData = savedInstanceState.getParcelable(TECH_DOC_KEY);
-    		if(optioalData!=null){
-    			this._techDocs = optioalData;
+    		TISearchTechDocs savedData = savedInstanceState.getParcelable(TECH_DOC_KEY);
+    		if(savedData!=null){
+    			this._techDocs = savedData;
     		}        	
     	}
     }
