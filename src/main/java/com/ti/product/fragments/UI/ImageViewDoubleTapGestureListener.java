@@ -14,16 +14,16 @@ public class ImageViewDoubleTapGestureListener extends GestureDetector.SimpleOnG
 	String _webViewUrl;
 	FragmentManager _manager;
 	
-	public ImageViewDoubleTapGestureListener(FragmentManager mangager, String title, String url)
+	public ImageViewDoubleTapGestureListener(FragmentManager manager, String title, String url)
 	{
 		_dialogWindowTitle = title;
 		_webViewUrl = url;
-		_manager = mangager;
+		_manager = manager;
 	}
 	
-	public ImageViewDoubleTapGestureListener(FragmentManager mangager)
+	public ImageViewDoubleTapGestureListener(FragmentManager manager)
 	{
-		this(mangager, null, null);	
+		this(manager, null, null);	
 	}
 	
 	@Override
