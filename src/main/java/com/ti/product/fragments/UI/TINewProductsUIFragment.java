@@ -40,7 +40,7 @@ public class TINewProductsUIFragment extends Fragment {
      */
     int _lastExpandedPosition = -1;
     int _selectedItem = -1;
-    Parcelable _ListInstanceState;
+    Parcelable _listInstanceState;
 
     public TINewProductsUIFragment() {
     }
@@ -69,7 +69,7 @@ public class TINewProductsUIFragment extends Fragment {
         if (savedInstanceState != null) {
             _lastExpandedPosition = savedInstanceState.getInt(GROUP_OPEN_INDEX);
             _selectedItem = savedInstanceState.getInt(LIST_SELECTED_INDEX);
-            _ListInstanceState = savedInstanceState.getParcelable(LIST_VIEW_STATE);
+            _listInstanceState = savedInstanceState.getParcelable(LIST_VIEW_STATE);
         }
     }
 
