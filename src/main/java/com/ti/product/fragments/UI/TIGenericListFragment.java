@@ -56,9 +56,9 @@ public class TIGenericListFragment extends ListFragment {
         
         // position indexes _listData directly, so the adapter must keep the list's order and have
         // no header rows.
-        Parcelable  family = _listData.get(position);
+        Parcelable  item = _listData.get(position);
         if(_eventListener !=null && _eventListener instanceof OnGenericListFragmentInteractionListener )
-           _eventListener.OnGenericListItemClicked(family,position);
+           _eventListener.OnGenericListItemClicked(item,position);
     }
  
     @Override
