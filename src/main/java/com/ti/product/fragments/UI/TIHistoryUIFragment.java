@@ -39,7 +39,7 @@ public class TIHistoryUIFragment extends Fragment {
     public interface OnHistoryViewClickListener {
 
         // Callback for when an item (history item) has been selected.
-        public void onHistoryItemClick(final TIHistory position);
+        public void onHistoryItemClick(final TIHistory item);
 
     }
 
