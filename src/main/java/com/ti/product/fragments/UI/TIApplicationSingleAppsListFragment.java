@@ -33,7 +33,7 @@ public class TIApplicationSingleAppsListFragment extends TIGenericListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);        
-         // The raw cast relies on _listData holding TIApplicationApps entries.
+         // The raw cast relies on _listData holding TIApplicationApp entries.
          _listAdapter = new TIApplicationAppsListAdapter(getActivity(),(ArrayList) _listData);
         setListAdapter(_listAdapter);         
     }
