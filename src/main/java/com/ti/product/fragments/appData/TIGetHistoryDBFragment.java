@@ -42,7 +42,7 @@ public class TIGetHistoryDBFragment extends TIAppDataBaseFragment {
         if (_activity != null && _activity instanceof TIAppDataBackFromRetainedFragmentInterface) {
             TIAppDataBackFromRetainedFragmentInterface eventListener = (TIAppDataBackFromRetainedFragmentInterface) _activity;
             String taskName = TIGetHistoryDBFragment.class.getSimpleName();
-            if(_numOfItems ==-1) taskName = HISTORY_ALL;
+            if(_numOfItems ==TILoadHistoryItemsTask.RETRIEVE_ALL) taskName = HISTORY_ALL;
             eventListener.onRetainedFragmentMultipleDataWithTaskName(taskName, _historyList);
         } else {
             TILog.d("TIGetHistoryFragment: Exception - Activity not implement TIAppDataBackFromRetainedFragmentInterface");
