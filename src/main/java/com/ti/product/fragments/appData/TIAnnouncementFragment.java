@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.ti.product.asyncTasks.TIBaseAsyncTask;
 import com.ti.product.objects.TIMobileAnnouncement;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.io.File;
@@ -100,7 +101,7 @@ public class TIAnnouncementFragment extends TIAppDataBaseFragment {
                             // Only lines with exactly three tab-separated fields are kept. Fields
                             // go to the constructor in the order 0, 2, 1, so "a\tb\tc" gives (a,
                             // c, b).
-                            if (split.length == 3) {
+                            if (split.length == TIConstants.TI_MOBILE_STATIC_ANNOUNCEMENT_FILE_NUM_OF_COLUMNS) {
                                 TIMobileAnnouncement announcement = new TIMobileAnnouncement(split[0], split[2], split[1]);
                                 announcementList.add(announcement);
                             }
