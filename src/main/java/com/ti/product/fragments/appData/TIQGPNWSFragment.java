@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import com.ti.product.asyncTasks.TIBaseAsyncTask;
 import com.ti.product.objects.TIQGPN;
 import com.ti.product.remoteData.webServices.TIWebServiceHelper;
+import com.ti.product.utils.TIConstants;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class TIQGPNWSFragment extends TIAppDataBaseFragment
 
             // Attempt to get json response from the given URL.
             String response = TIWebServiceHelper.getJSONResponseInString("https://m.vendor.example/mobileapi/quasiproduct/" + Uri.encode(String.valueOf(params[0])),
-                    60);
+                    TIConstants.CACHEX_Quasiproduct);
 
             // Parse the JSON response into the QGPN list.
             if(response != null){
