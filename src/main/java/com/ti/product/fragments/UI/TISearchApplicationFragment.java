@@ -14,6 +14,7 @@ import com.ti.product.activities.TIGenericSearchActivity;
 import com.ti.product.adapters.TISearchApplicationsListAdapter;
 import com.ti.product.objects.searches.TISearchApplication;
 import com.ti.product.objects.searches.TISearchApplications;
+import com.ti.product.remoteData.webServices.TIRemoteDataRetrievingStatus;
 import com.ti.product.ui.R;
 import com.ti.product.ui.TIApplication;
 import com.ti.product.utils.TILog;
@@ -57,7 +58,7 @@ public class TISearchApplicationFragment extends Fragment {
         // placeholder: it may have arrived before the result fragment was attached.
         if(getParentFragment().getActivity() instanceof TIGenericSearchActivity){
 			TISearchApplications loaded = ((TIGenericSearchActivity) getParentFragment().getActivity()).getApplications();
-			if(loaded!=null && loaded.getTotalResults()!=-1){
+			if(loaded!=null && loaded.getTotalResults()!=TIRemoteDataRetrievingStatus.INIT_VALUE){
 				this._applications = loaded;
 			}
         }
@@ -113,11 +114,11 @@ public class TISearchApplicationFragment extends Fragment {
         	// getTotalResults encodes state: -1 loading, 0 no results, -2 network error. Other
         	// values keep the layout's own empty text. Strings come from the parent fragment's
         	// activity, so this fragment must be nested in a parent fragment.
-        	if(_applications.getTotalResults()==-1){
+        	if(_applications.getTotalResults()==TIRemoteDataRetrievingStatus.INIT_VALUE){
         		emptyView.setText(getParentFragment().getActivity().getResources().getString(R.string.loading));
-        	}else if(_applications.getTotalResults()==0){
+        	}else if(_applications.getTotalResults()==TIRemoteDataRetrievingStatus.NO_DATA_BACK){
         		emptyView.setText(getParentFragment().getActivity().getResources().getString(R.string.ws_no_return_items));
-        	}else if(_applications.getTotalResults()==-2){
+        	}else if(_applications.getTotalResults()==TIRemoteDataRetrievingStatus.NETWORK_ERROR){
         		emptyView.setText(getParentFragment().getActivity().getResources().getString(R.string.network_error_message));
         	}
            
@@ -145,7 +146,7 @@ public class TISearchApplicationFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
     	super.onSaveInstanceState(outState);
         // The loading placeholder (-1) is not saved, so a restore falls back to the arguments.
-        if(_applications.getTotalResults()!=-1){
+        if(_applications.getTotalResults()!=TIRemoteDataRetrievingStatus.INIT_VALUE){
         	outState.putParcelable(APPLICATION_KEY, _applications);
         }	
     }

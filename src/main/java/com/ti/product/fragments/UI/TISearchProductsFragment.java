@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ti.product.adapters.TISearchProductsListAdapter;
 import com.ti.product.objects.searches.TISearchProduct;
 import com.ti.product.objects.searches.TISearchProducts;
+import com.ti.product.remoteData.webServices.TIRemoteDataRetrievingStatus;
 import com.ti.product.ui.R;
 import com.ti.product.ui.TIApplication;
 import com.ti.product.utils.TILog;
@@ -105,11 +106,11 @@ public class TISearchProductsFragment extends Fragment {
         	 TILog.d("TISearchProductsFragment: _products.getTotalResults() ====== "+_products.getTotalResults());
         	 // -1 means loading, 0 means no results, -2 means network error; other values keep the
         	 // layout's empty text. The parent fragment's activity must be available.
-        	 if(_products.getTotalResults()==-1){
+        	 if(_products.getTotalResults()==TIRemoteDataRetrievingStatus.INIT_VALUE){
         		 emptyView.setText(getParentFragment().getActivity().getResources().getString(R.string.loading));
-        	 }else if(_products.getTotalResults()==0){
+        	 }else if(_products.getTotalResults()==TIRemoteDataRetrievingStatus.NO_DATA_BACK){
         		 emptyView.setText(getParentFragment().getActivity().getResources().getString(R.string.ws_no_return_items));
-        	 }else if(_products.getTotalResults()==-2){
+        	 }else if(_products.getTotalResults()==TIRemoteDataRetrievingStatus.NETWORK_ERROR){
         		 emptyView.setText(getParentFragment().getActivity().getResources().getString(R.string.network_error_message));
         	 }
                    

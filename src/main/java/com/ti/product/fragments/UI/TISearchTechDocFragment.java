@@ -16,6 +16,7 @@ import com.ti.product.activities.TIGenericSearchActivity;
 import com.ti.product.adapters.TISearchTechDocsListAdapter;
 import com.ti.product.objects.searches.TISearchTechDoc;
 import com.ti.product.objects.searches.TISearchTechDocs;
+import com.ti.product.remoteData.webServices.TIRemoteDataRetrievingStatus;
 import com.ti.product.ui.R;
 import com.ti.product.ui.TIApplication;
 import com.ti.product.utils.TILog;
@@ -65,7 +66,7 @@ public class TISearchTechDocFragment extends Fragment {
 				TIGenericSearchActivity searchActivity = (TIGenericSearchActivity) activity;
 				// The activity's results are used only once loaded, meaning not null and not the
 				// -1 placeholder.
-				if(searchActivity.getTechDocs()!=null && searchActivity.getTechDocs().getTotalResults()!=-1){
+				if(searchActivity.getTechDocs()!=null && searchActivity.getTechDocs().getTotalResults()!=TIRemoteDataRetrievingStatus.INIT_VALUE){
 					this._techDocs = searchActivity.getTechDocs();
 				}
 			}
@@ -117,11 +118,11 @@ public class TISearchTechDocFragment extends Fragment {
         	 
         	// -1 means loading, 0 means no results, -2 means network error; other values keep the
         	// layout's empty text.
-        	if(_techDocs.getTotalResults()==-1){
+        	if(_techDocs.getTotalResults()==TIRemoteDataRetrievingStatus.INIT_VALUE){
         		emptyView.setText(getParentFragment().getActivity().getResources().getString(R.string.loading));
-        	}else if(_techDocs.getTotalResults()==0){
+        	}else if(_techDocs.getTotalResults()==TIRemoteDataRetrievingStatus.NO_DATA_BACK){
         		emptyView.setText(getParentFragment().getActivity().getResources().getString(R.string.ws_no_return_items));
-        	}else if(_techDocs.getTotalResults()==-2){
+        	}else if(_techDocs.getTotalResults()==TIRemoteDataRetrievingStatus.NETWORK_ERROR){
         		emptyView.setText(getParentFragment().getActivity().getResources().getString(R.string.network_error_message));
         	}
                    
@@ -149,7 +150,7 @@ public class TISearchTechDocFragment extends Fragment {
     	super.onSaveInstanceState(outState);
     	// The loading placeholder is not saved, so a restore falls back to the activity or
     	// argument data.
-    	if(_techDocs.getTotalResults()!=-1){
+    	if(_techDocs.getTotalResults()!=TIRemoteDataRetrievingStatus.INIT_VALUE){
     		outState.putParcelable(TECH_DOC_KEY, _techDocs);
     	}  	
         
