@@ -63,7 +63,7 @@ public class TIAnnouncementFragment extends TIAppDataBaseFragment {
             // Read here, before the task starts, because the date branch of doInBackground relies
             // on these preferences being set. The background thread uses the application context,
             // which stays valid when the activity detaches (e.g. on rotation).
-            _sharedPreferences = _activity.getSharedPreferences("com.ti.product.app", 0);
+            _sharedPreferences = _activity.getSharedPreferences("com.ti.product.app", Context.MODE_PRIVATE);
             _context = _activity.getApplicationContext();
         }
 
