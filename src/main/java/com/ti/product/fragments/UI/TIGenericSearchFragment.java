@@ -1,5 +1,6 @@
 package com.ti.product.fragments.UI;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -113,13 +114,13 @@ public class TIGenericSearchFragment extends Fragment {
                     @Override
                     public int getIndicatorColor(int position) {
                         // ARGB colour, fully opaque red, the same for every tab.
-                        return 0xFFFF0000;
+                        return Color.RED;
                     }
 
                     @Override
                     public int getDividerColor(int position) {
                         // Fully opaque grey, the same for every tab.
-                        return 0xFF888888;
+                        return Color.GRAY;
                     }
                 }
         );
