@@ -3,6 +3,7 @@ package com.ti.product.objects.searches;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ti.product.remoteData.webServices.TIRemoteDataRetrievingStatus;
 import com.ti.product.utils.TILog;
 
 import java.util.ArrayList;
@@ -18,10 +19,10 @@ public class TISearchProducts implements Parcelable {
     ArrayList<TISearchProduct> productSearchList;
 
     /**
-     * totalResults starts at -1, a value no real count takes, while start and end start at 0.
+     * totalResults starts at INIT_VALUE (-1), a value no real count takes, while start and end start at 0.
      */
     public TISearchProducts(){
-        totalResults = -1;
+        totalResults = TIRemoteDataRetrievingStatus.INIT_VALUE;
         start = 0;
         end = 0;
         productSearchList = new ArrayList<TISearchProduct>();
